@@ -1,0 +1,13 @@
+package com.lanrotia.did_lib.pojo.bo;
+
+import lombok.Data;
+
+@Data
+public class CreatedNotice {
+    private String inviteTo;
+    private String did;
+    private String vk;
+    private String pairwiseDid;
+    private String pairwiseVk;
+    private String endpoint;
+}

@@ -1,0 +1,13 @@
+package com.pelnerel.bropdid.ledger;
+
+import lombok.AccessLevel;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor(access = AccessLevel.PACKAGE)
+public class ParseRegistryResponseResult {
+    private String id;
+    private String objectJson;
+    private long timestamp;
+}
