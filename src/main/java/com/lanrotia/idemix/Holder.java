@@ -26,7 +26,7 @@ import com.lanrotia.idemix.model.PrimaryCredentail;
 import com.lanrotia.idemix.model.Proof;
 import com.lanrotia.idemix.model.ProofHashData;
 import com.lanrotia.idemix.model.ProofMj;
-import com.lanrotia.idemix.util.ByteUtil;
+import com.lanrotia.jcrypto.util.ByteUtil;
 import com.lanrotia.idemix.util.CaculateUtil;
 import com.lanrotia.idemix.util.DecomposeUtil;
 import com.lanrotia.idemix.util.HashUtil;

@@ -22,7 +22,7 @@ import com.lanrotia.idemix.model.PrimaryPrepareCredential;
 import com.lanrotia.idemix.model.PrimarySchema;
 import com.lanrotia.idemix.model.SimpleIssuerSK;
 import com.lanrotia.idemix.model.Witness;
-import com.lanrotia.idemix.util.ByteUtil;
+import com.lanrotia.jcrypto.util.ByteUtil;
 import com.lanrotia.idemix.util.CaculateUtil;
 import com.lanrotia.idemix.util.HashUtil;
 import com.lanrotia.idemix.util.RandomUtil;

@@ -20,7 +20,7 @@ import com.lanrotia.idemix.model.Proof;
 import com.lanrotia.idemix.model.ProofHashData;
 import com.lanrotia.idemix.model.ProofMj;
 import com.lanrotia.idemix.model.VerifyProofRequest;
-import com.lanrotia.idemix.util.ByteUtil;
+import com.lanrotia.jcrypto.util.ByteUtil;
 import com.lanrotia.idemix.util.CaculateUtil;
 import com.lanrotia.idemix.util.HashUtil;
 
@@ -211,7 +211,7 @@ public class Verifer {
 			Element IP_A = ip.getNrp().getA().toElement().getImmutable();
 			Element IP_W = ip.getNrp().getW().toElement().getImmutable();
 			Element IP_D = ip.getNrp().getD().toElement().getImmutable();
-			Element IP_S = ip.getNrp().getsElement().toElement().getImmutable();
+			Element IP_SE = ip.getNrp().getsElement().toElement().getImmutable();
 			Element IP_U = ip.getNrp().getU().toElement().getImmutable();
 
 			BigInteger IP_P = ip.getNrp().getP();
@@ -352,7 +352,7 @@ public class Verifer {
 			credentialHashData.gettLines().add(new ElementBytesModel(left2));
 
 			Element IPK_pow_n = IPK_N.mul(IP_G).getImmutable();
-			Element SS = PairingHelp.e(IPK_pow_n, IP_S).getImmutable();
+			Element SS = PairingHelp.e(IPK_pow_n, IP_SE).getImmutable();
 			Element SG = PairingHelp.e(
 					schema.getNrs().getG().toElement().getImmutable(),
 					schema.getNrs().getG1().toElement().getImmutable())
@@ -368,7 +368,7 @@ public class Verifer {
 			Element leftMl = IP_Ml.compareTo(BigInteger.ZERO) < 0 ? eTHc
 					.pow(IP_Ml.negate()) : PairingHelp.inverse(eTHc, IP_Ml);
 			leftMl = leftMl.getImmutable();
-			Element eTS = PairingHelp.e(Ht, IP_S).getImmutable();
+			Element eTS = PairingHelp.e(Ht, IP_SE).getImmutable();
 			Element leftR = IP_R.compareTo(BigInteger.ZERO) < 0 ? PairingHelp
 					.inverse(eTS, IP_R.negate()) : eTS.pow(IP_R);
 			leftR = leftR.getImmutable();

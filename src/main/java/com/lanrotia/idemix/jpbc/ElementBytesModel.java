@@ -3,7 +3,7 @@ package com.lanrotia.idemix.jpbc;
 import com.lanrotia.idemix.enums.FieldType;
 import com.lanrotia.idemix.exception.JpbcException;
 import com.lanrotia.idemix.model.CredentialSchemaOuterClass;
-import com.lanrotia.idemix.util.ByteUtil;
+import com.lanrotia.jcrypto.util.ByteUtil;
 
 import it.unisa.dia.gas.jpbc.Element;
 

@@ -31,7 +31,7 @@ import com.lanrotia.idemix.model.PrimarySchema;
 import com.lanrotia.idemix.model.Proof;
 import com.lanrotia.idemix.model.SimpleIssuerSK;
 import com.lanrotia.idemix.model.VerifyProofRequest;
-import com.lanrotia.idemix.util.ByteUtil;
+import com.lanrotia.jcrypto.util.ByteUtil;
 import com.lanrotia.idemix.util.HashUtil;
 import com.lanrotia.idemix.util.RandomUtil;
 

@@ -1,0 +1,55 @@
+package com.reactlibrary;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The start: plays the app that hosts the module. Runs the calls in the file named by -Dcalls, one
+ * a line, written as JS writes them, name(arg, ...) with JSON arguments ("$N" is the data of the
+ * N-th call's Result), or "wait N" to keep the device running N seconds. Prints each promise's
+ * value and each event sent to JS. Not part of the plain test run; the README gives its command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RnHostExample {
+    private static final Pattern CALL = Pattern.compile("(\\w+)\\((.*)\\)");
+
+    @Test
+    public void run() throws Exception {
+        JsHost js = new JsHost(RuntimeEnvironment.getApplication());
+        int n = 0;
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.startsWith("wait ")) {
+                js.idle(Long.parseLong(line.substring(5).trim()) * 1000);
+            } else {
+                Matcher m = CALL.matcher(line);
+                if (!m.matches()) {
+                    throw new IllegalArgumentException("not a call: " + line);
+                }
+                List<JsonElement> args = new ArrayList<>();
+                JsonParser.parseString("[" + m.group(2) + "]").getAsJsonArray().forEach(args::add);
+                System.out.println("[" + (++n) + "] " + line + " -> " + js.call(m.group(1), args, 30000));
+            }
+            for (String event : js.events) {
+                System.out.println("    event " + event);
+            }
+            js.events.clear();
+        }
+    }
+}
