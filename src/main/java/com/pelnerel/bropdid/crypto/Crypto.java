@@ -9,6 +9,7 @@ import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
+import org.spongycastle.math.ec.ECPoint;
 import org.spongycastle.util.encoders.Base64;
 
 public class Crypto {
@@ -48,8 +49,10 @@ public class Crypto {
     public Boolean cryptoVerify(String verKey, String doc, String signature) throws NoSuchAlgorithmException {
         byte[] docHash = HashUtil.sha256(doc.getBytes());
         byte[] sign = Base64.decode(signature);
-        // recover the signer's public key and compare it with the expected verification key
-        String recoverVer = ByteUtil.byte2hex(SM2Key.recoverPubBytesFromSignature(sign, docHash).getEncoded(false)).substring(2);
+        // recover the signer's public key and compare it with the expected verification key; a
+        // signature from which no key can be recovered was not made by verKey
+        ECPoint recovered = SM2Key.recoverPubBytesFromSignature(sign, docHash);
+        String recoverVer = recovered == null ? null : ByteUtil.byte2hex(recovered.getEncoded(false)).substring(2);
         if(verKey.equals(recoverVer)){
             return true;
         }else{
