@@ -8,6 +8,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,11 +17,20 @@ import com.lanrotia.did_lib.InitApp;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the React Native host and its JS side under Robolectric: starts the SDK as the app does,
  * gets the module from the package, shows an activity, and calls @ReactMethods as
  * NativeModules.RNAppPlatformSdkRn_20.name(...) would, idling the main looper until each promise
- * settles. Events the module sends to JS are kept in order.
+ * settles (a promise keeps its first value, as React Native's does). Events the module sends to JS
+ * are kept in order. fetch calls a server as JS would.
  */
 public class JsHost {
+    private static final Pattern REF = Pattern.compile("\\$(\\d+)(?:\\.(\\w+))?");
     public final List<String> events = new CopyOnWriteArrayList<>();
     public final RNAppPlatformModule module;
     public final ActivityController<Activity> activity;
@@ -46,8 +58,8 @@ public class JsHost {
     }
 
     /**
-     * Calls the @ReactMethod named name with JSON arguments; "$N" stands for the data of the N-th
-     * call's Result. Gives what the promise resolved with, or "rejected: ..." .
+     * Calls the @ReactMethod named name with JSON arguments (see resolve). Gives what the promise
+     * resolved with, or "rejected: ..." .
      */
     public String call(String name, List<JsonElement> args, long timeoutMs) throws Exception {
         Method method = null;
@@ -65,18 +77,18 @@ public class JsHost {
         }
         Object[] values = new Object[types.length];
         for (int i = 0; i < args.size(); i++) {
-            values[i] = convert(args.get(i), types[i]);
+            values[i] = convert(resolve(args.get(i)), types[i]);
         }
         AtomicReference<String> settled = new AtomicReference<>();
         values[types.length - 1] = new Promise() {
             @Override
             public void resolve(Object value) {
-                settled.set(String.valueOf(value));
+                settled.compareAndSet(null, String.valueOf(value));
             }
 
             @Override
             public void reject(Throwable throwable) {
-                settled.set("rejected: " + throwable.getMessage());
+                settled.compareAndSet(null, "rejected: " + throwable.getMessage());
             }
         };
         method.invoke(module, values);
@@ -106,13 +118,45 @@ public class JsHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** JS's fetch: GET, or POST of the JSON body; gives the response text. */
+    public String fetch(String url, JsonElement body) throws IOException {
+        Request.Builder request = new Request.Builder().url(url);
+        if (body != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), resolve(body).toString()));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            results.add(text);
+            return text;
+        }
+    }
+
+    /** Replaces each string "$N" or "$N.field" with the data (or that field of it) of the N-th result. */
+    private JsonElement resolve(JsonElement arg) {
+        if (arg.isJsonArray()) {
+            JsonArray array = new JsonArray();
+            arg.getAsJsonArray().forEach(e -> array.add(resolve(e)));
+            return array;
+        }
+        if (arg.isJsonObject()) {
+            JsonObject object = new JsonObject();
+            arg.getAsJsonObject().entrySet().forEach(e -> object.add(e.getKey(), resolve(e.getValue())));
+            return object;
+        }
+        Matcher m = REF.matcher(arg.isJsonPrimitive() ? arg.getAsString() : "");
+        if (!m.matches()) {
+            return arg;
+        }
+        JsonElement value = JsonParser.parseString(results.get(Integer.parseInt(m.group(1)) - 1));
+        if (value.isJsonObject() && value.getAsJsonObject().has("data")) {
+            value = value.getAsJsonObject().get("data");
+        }
+        return m.group(2) == null ? value : value.getAsJsonObject().get(m.group(2));
+    }
+
     private Object convert(JsonElement arg, Class<?> type) {
         if (arg.isJsonNull()) {
             return null;
-        }
-        if (arg.isJsonPrimitive() && arg.getAsString().matches("\\$\\d+")) {
-            JsonElement earlier = JsonParser.parseString(results.get(Integer.parseInt(arg.getAsString().substring(1)) - 1));
-            arg = earlier.isJsonObject() ? ((JsonObject) earlier).get("data") : earlier;
         }
         if (type == String.class) {
             return arg.isJsonPrimitive() ? arg.getAsString() : arg.toString();

@@ -44,7 +44,10 @@ public class RnHostExample {
                 }
                 List<JsonElement> args = new ArrayList<>();
                 JsonParser.parseString("[" + m.group(2) + "]").getAsJsonArray().forEach(args::add);
-                System.out.println("[" + (++n) + "] " + line + " -> " + js.call(m.group(1), args, 30000));
+                String result = m.group(1).equals("fetch")
+                        ? js.fetch(args.get(0).getAsString(), args.size() > 1 ? args.get(1) : null)
+                        : js.call(m.group(1), args, 30000);
+                System.out.println("[" + (++n) + "] " + line + " -> " + result);
             }
             for (String event : js.events) {
                 System.out.println("    event " + event);

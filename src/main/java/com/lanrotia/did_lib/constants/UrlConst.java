@@ -2,15 +2,16 @@ package com.lanrotia.did_lib.constants;
 
 /**
  * Every public URL concatenates one private host with a path, so changing a host moves all
- * endpoints built on it.
+ * endpoints built on it. The hosts and the web time URL are settings: the Java system properties
+ * did.ws_host, did.register_host and did.web_time_url, read once, with these defaults.
  */
 public class UrlConst {
 
     /** ws 连接的 url */
-    private static final String WS_HOST = "wss://websocket.did-service.example";
+    private static final String WS_HOST = System.getProperty("did.ws_host", "wss://websocket.did-service.example");
 
     /** http 请求的 url */
-    private static final String REGISTER_HOST = "https://register.did-service.example";
+    private static final String REGISTER_HOST = System.getProperty("did.register_host", "https://register.did-service.example");
 
     /**
      * Paths under PROOF_HOST end in .json, unlike the register paths.
@@ -21,6 +22,9 @@ public class UrlConst {
     /** =====================  ws 接口  ===================== */
 
     public static final String WS_CONNECT = WS_HOST + "/connect";
+
+    /** 网络时间: its response's Date header */
+    public static final String WEB_TIME = System.getProperty("did.web_time_url", "http://www.baidu.com");
 
 
     /** =====================  /register ① 接口  ===================== */

@@ -32,6 +32,7 @@ import com.pelnerel.bropdid.did.Did;
 import com.pelnerel.bropdid.did.DidInfo;
 import com.pelnerel.bropdid.wallet.Wallet;
 import com.lanrotia.did_lib.constants.ErrorCode;
+import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.greendao.AnonConnPODao;
 import com.lanrotia.did_lib.pojo.Callback;
 import com.lanrotia.did_lib.pojo.MyCallback;
@@ -208,7 +209,7 @@ public class AgencyConnHandler {
         }
 
         // 初始化Websocket
-        String wsUrl = "wss://ws.agency.example/connect?" + getWsUrl();
+        String wsUrl = UrlConst.WS_CONNECT + "?" + getWsUrl();
         WsManager.getInstance().init(this::getWsUrl, listener);
         WsManager.registerNetworkChangedReceiver(ContextUtil.getContext());
         // websocket 连接
@@ -233,7 +234,7 @@ public class AgencyConnHandler {
             return null;
         }
         wsConnect.setSignature(signature);
-        return "wss://ws.agency.example/connect".concat("?").concat(wsConnect.toParams());
+        return UrlConst.WS_CONNECT.concat("?").concat(wsConnect.toParams());
     }
 
     /**
@@ -805,8 +806,8 @@ public class AgencyConnHandler {
         String rcvDid = otherDid;
         String rcvVk = this.did.keyForLocalDid(rcvDid);
         String rcvPairDid = otherPairDid;
-        String rcvPairVk = this.did.keyForLocalDid(PAIR_PRF + otherDid);
-        String rcvEndpoint = this.did.getEndpointForDid(PAIR_PRF + otherDid);
+        String rcvPairVk = this.did.keyForLocalDid(rcvPairDid);
+        String rcvEndpoint = this.did.getEndpointForDid(rcvPairDid);
 
         // 2. 组装转发数据DTO
         String forward;

@@ -11,6 +11,7 @@ import com.orhanobut.logger.Logger;
 import com.pelnerel.bropdid.crypto.Crypto;
 import com.pelnerel.bropdid.did.Did;
 import com.lanrotia.did_lib.constants.ErrorCode;
+import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.pojo.Callback;
 import com.lanrotia.did_lib.pojo.MyCallback;
 import com.lanrotia.did_lib.pojo.bean.Result;
@@ -132,7 +133,7 @@ public class AssistHandler {
 
         BackupReq backupReq = new BackupReq(vk, phoneNum, cipher);
 
-        OkGo.<AgcResponse<BackupResp>>post("https://register.example/backup/save")
+        OkGo.<AgcResponse<BackupResp>>post(UrlConst.REGISTER_BACKUP)
                 .upJson(GsonUtil.toJson(backupReq))
                 .execute(new JsonCallback<AgcResponse<BackupResp>>(callback) {
                     @Override
@@ -244,7 +245,7 @@ public class AssistHandler {
     }
 
     public void cacheDefs() {
-        OkGo.<String>get("https://register.example/definitions").execute(new StringCallback() {
+        OkGo.<String>get(UrlConst.DEFINITIONS).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 SPUtils.put("sp_agc_defs", response.body());
@@ -294,7 +295,7 @@ public class AssistHandler {
     }
 
     private Date getWebTime() throws IOException {
-        URL url = new URL("http://www.baidu.com");
+        URL url = new URL(UrlConst.WEB_TIME);
         URLConnection uc = url.openConnection();
         uc.connect();
         long dateL = uc.getDate();

@@ -16,6 +16,7 @@ import com.pelnerel.bropdid.did.CreateAndStoreMyDidResult;
 import com.pelnerel.bropdid.did.Did;
 import com.pelnerel.bropdid.did.DidInfo;
 import com.lanrotia.did_lib.constants.ErrorCode;
+import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.greendao.AnonConnPODao;
 import com.lanrotia.did_lib.greendao.CredApplyPODao;
 import com.lanrotia.did_lib.greendao.WalletPODao;
@@ -120,7 +121,7 @@ public class KeySetHandler {
 		req.setVk(eaResult.getVerkey());
 		req.setType(0);
 		
-		OkGo.<AgcResponse<RegistryResp>>post("https://register.example/register-ea")
+		OkGo.<AgcResponse<RegistryResp>>post(UrlConst.REGISTER_EA)
 				.tag(this)
 				.upJson(GsonUtil.toJson(req))
 				.execute(new JsonCallback<AgcResponse<RegistryResp>>(cb) {

@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.orhanobut.logger.Logger;
 import com.pelnerel.bropdid.anoncreds.CredentialDefInfo;
+import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.pojo.MyCallback;
 import com.lanrotia.did_lib.pojo.bo.Proof2Part;
 import com.lanrotia.did_lib.pojo.bo.Proof3List;
@@ -89,7 +90,7 @@ public class MwHandler {
         accumReq.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
         accumReq.setParams(new Object[]{accumId});
 
-        Observable<AgcResponse<AccumResp>> accumObservable = OkGo.<AgcResponse<Map<String, String>>>post("https://api.example/common/contract")
+        Observable<AgcResponse<AccumResp>> accumObservable = OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(accumReq))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                 }))
@@ -102,7 +103,7 @@ public class MwHandler {
                     accumReq.setContractAddress(addr);
                     accumReq.setFunctionName("dumpData");
                     accumReq.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<AccumResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<AccumResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(accumReq))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<AccumResp>>() {
                             }))
@@ -110,7 +111,7 @@ public class MwHandler {
                 });
 
         Observable<AgcResponse<SchemaResp>> defObservable = OkGo.<AgcResponse<Map<String, String>>>
-                post("https://api.example/common/contract")
+                post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(defReq))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                 }))
@@ -121,7 +122,7 @@ public class MwHandler {
                     defReq.setContractAddress(addr);
                     defReq.setFunctionName("dumpData");
                     defReq.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<DefResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<DefResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(defReq))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<DefResp>>() {
                             }))
@@ -138,7 +139,7 @@ public class MwHandler {
                     defReq.setContractAddress(defResp.getSchema());
                     defReq.setFunctionName("dumpData");
                     defReq.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<SchemaResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<SchemaResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(defReq))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<SchemaResp>>() {
                             }))
@@ -200,7 +201,7 @@ public class MwHandler {
         List<Observable<AgcResponse<SchemaResp>>> defObservables = Lists.newArrayList();
         for (ContractReq defReq : defReqs) {
             Observable<AgcResponse<SchemaResp>> observable = OkGo.<AgcResponse<Map<String, String>>>
-                    post("https://api.example/common/contract")
+                    post(UrlConst.REGISTER_CONTRACT)
                     .upJson(GsonUtil.toJson(defReq))
                     .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                     }))
@@ -211,7 +212,7 @@ public class MwHandler {
                         defReq.setContractAddress(addr);
                         defReq.setFunctionName("dumpData");
                         defReq.setParams(new Object[]{});
-                        return OkGo.<AgcResponse<DefResp>>post("https://api.example/common/contract")
+                        return OkGo.<AgcResponse<DefResp>>post(UrlConst.REGISTER_CONTRACT)
                                 .upJson(GsonUtil.toJson(defReq))
                                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<DefResp>>() {
                                 }))
@@ -224,7 +225,7 @@ public class MwHandler {
                         defReq.setContractAddress(defResp.getSchema());
                         defReq.setFunctionName("dumpData");
                         defReq.setParams(new Object[]{});
-                        return OkGo.<AgcResponse<SchemaResp>>post("https://api.example/common/contract")
+                        return OkGo.<AgcResponse<SchemaResp>>post(UrlConst.REGISTER_CONTRACT)
                                 .upJson(GsonUtil.toJson(defReq))
                                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<SchemaResp>>() {
                                 }))
@@ -236,7 +237,7 @@ public class MwHandler {
         List<Observable<AgcResponse<AccumResp>>> accumObservables = Lists.newArrayList();
         for (ContractReq accumReq : accumReqs) {
             Observable<AgcResponse<AccumResp>> observable = OkGo.<AgcResponse<Map<String, String>>>
-                    post("https://api.example/common/contract")
+                    post(UrlConst.REGISTER_CONTRACT)
                     .upJson(GsonUtil.toJson(accumReq))
                     .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                     }))
@@ -247,7 +248,7 @@ public class MwHandler {
                         accumReq.setContractAddress(addr);
                         accumReq.setFunctionName("dumpData");
                         accumReq.setParams(new Object[]{});
-                        return OkGo.<AgcResponse<AccumResp>>post("https://api.example/common/contract")
+                        return OkGo.<AgcResponse<AccumResp>>post(UrlConst.REGISTER_CONTRACT)
                                 .upJson(GsonUtil.toJson(accumReq))
                                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<AccumResp>>() {
                                 }))
@@ -315,7 +316,7 @@ public class MwHandler {
         defReq.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
         defReq.setParams(new Object[]{defId});
 
-        OkGo.<AgcResponse<Map<String, String>>>post("https://api.example/common/contract")
+        OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(defReq))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                 }))
@@ -326,7 +327,7 @@ public class MwHandler {
                     defReq.setContractAddress(addr);
                     defReq.setFunctionName("dumpData");
                     defReq.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<DefResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<DefResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(defReq))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<DefResp>>() {
                             }))
@@ -340,7 +341,7 @@ public class MwHandler {
                     defReq.setContractAddress(defResp.getSchema());
                     defReq.setFunctionName("dumpData");
                     defReq.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<SchemaResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<SchemaResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(defReq))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<SchemaResp>>() {
                             }))
@@ -368,7 +369,7 @@ public class MwHandler {
         req.setContractAddress("116972545808793d5bc9d05a40c77ce68c1bbc5c");
         req.setParams(new Object[]{id});
 
-        OkGo.<AgcResponse<Map<String, String>>>post("https://api.example/common/contract")
+        OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(req))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                 }))
@@ -379,7 +380,7 @@ public class MwHandler {
                     req.setContractAddress(addr);
                     req.setFunctionName("dumpData");
                     req.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<DidResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<DidResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(req))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<DidResp>>() {
                             }))
@@ -405,7 +406,7 @@ public class MwHandler {
         req.setFunctionName("dumpData");
         req.setParams(new Object[]{});
 
-        OkGo.<AgcResponse<DidResp>>post("https://api.example/common/contract")
+        OkGo.<AgcResponse<DidResp>>post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(req))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<DidResp>>() {
                 }))
@@ -433,7 +434,7 @@ public class MwHandler {
         JsonObject depData = new JsonObject();
         depData.addProperty("phone", "10000000008");
 
-        OkGo.<AgcResponse<String>>post("https://api.example/sms")
+        OkGo.<AgcResponse<String>>post(UrlConst.REGISTER_SMS)
                 .upJson(depData.toString())
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<String>>() {
                 }))
@@ -454,7 +455,7 @@ public class MwHandler {
         // upJson takes depData.toString() at build time, so each request keeps the phone value set
         // just before it. Changing depData later does not alter an earlier body.
         depData.addProperty("phone", "10000000000");
-        Observable<AgcResponse<String>> smsObservable1 = OkGo.<AgcResponse<String>>post("https://api.example/sms")
+        Observable<AgcResponse<String>> smsObservable1 = OkGo.<AgcResponse<String>>post(UrlConst.REGISTER_SMS)
                 .upJson(depData.toString())
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<String>>() {
                 }))
@@ -462,7 +463,7 @@ public class MwHandler {
                 .subscribeOn(Schedulers.io());
 
         depData.addProperty("phone", "10000000001");
-        Observable<AgcResponse<String>> smsObservable2 = OkGo.<AgcResponse<String>>post("https://api.example/sms")
+        Observable<AgcResponse<String>> smsObservable2 = OkGo.<AgcResponse<String>>post(UrlConst.REGISTER_SMS)
                 .upJson(depData.toString())
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<String>>() {
                 }))
@@ -500,14 +501,14 @@ public class MwHandler {
 
         // The register request is built, and its body serialised, here, but it is only sent when
         // flatMap subscribes to it, after the sms request succeeds.
-        Observable<AgcResponse<JsonElement>> registerObservable = OkGo.<AgcResponse<JsonElement>>post("https://api.example/register-ea")
+        Observable<AgcResponse<JsonElement>> registerObservable = OkGo.<AgcResponse<JsonElement>>post(UrlConst.REGISTER_EA)
                 .upJson(depData.toString())
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<JsonElement>>() {
                 }))
                 .adapt(new ObservableBody<AgcResponse<JsonElement>>())
                 .subscribeOn(Schedulers.io());
 
-        OkGo.<AgcResponse<String>>post("https://api.example/sms")
+        OkGo.<AgcResponse<String>>post(UrlConst.REGISTER_SMS)
                 .upJson(depData.toString())
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<String>>() {
                 }))
@@ -551,7 +552,7 @@ public class MwHandler {
         req.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
         req.setParams(new Object[]{id});
 
-        OkGo.<AgcResponse<Map<String, String>>>post("https://api.example/common/contract")
+        OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
                 .upJson(GsonUtil.toJson(req))
                 .converter(new JsonConvert<>(new TypeToken<AgcResponse<Map<String, String>>>() {
                 }))
@@ -562,7 +563,7 @@ public class MwHandler {
                     req.setContractAddress(addr);
                     req.setFunctionName("dumpData");
                     req.setParams(new Object[]{});
-                    return OkGo.<AgcResponse<DefResp>>post("https://api.example/common/contract")
+                    return OkGo.<AgcResponse<DefResp>>post(UrlConst.REGISTER_CONTRACT)
                             .upJson(GsonUtil.toJson(req))
                             .converter(new JsonConvert<>(new TypeToken<AgcResponse<DefResp>>() {
                             }))
