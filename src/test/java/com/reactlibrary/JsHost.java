@@ -7,11 +7,14 @@ import android.os.Looper;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.lanrotia.did_lib.InitApp;
 
 import org.robolectric.Robolectric;
@@ -42,17 +45,26 @@ import static org.robolectric.Shadows.shadowOf;
  * are kept in order. fetch calls a server as JS would.
  */
 public class JsHost {
-    private static final Pattern REF = Pattern.compile("\\$(\\d+)(?:\\.(\\w+))?");
+    private static final Pattern REF = Pattern.compile("\\$(\\d+)((?:\\.\\w+)*)");
     public final List<String> events = new CopyOnWriteArrayList<>();
     public final RNAppPlatformModule module;
-    public final ActivityController<Activity> activity;
+    public ActivityController<Activity> activity;
+    private final ReactApplicationContext context;
     private final List<String> results = new ArrayList<>();
 
     public JsHost(Application app) {
         InitApp.initSdk(app);
-        ReactApplicationContext context = new ReactApplicationContext(app);
-        context.setJSReceiver((method, args) -> events.add(args[0] + " " + new Gson().toJson(args[1])));
+        context = new ReactApplicationContext(app);
+        context.setJSReceiver((method, args) -> events.add(args[0] + " " + ((WritableMap) args[1]).toHashMap()));
         module = (RNAppPlatformModule) new RNAppPlatformPackage().createNativeModules(context).get(0);
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        context.onHostResume(activity.get());
+    }
+
+    /** The app starting again: the SDK starts and an activity is shown. */
+    public void start(Application app) {
+        activity.pause().stop();
+        InitApp.initSdk(app);
         activity = Robolectric.buildActivity(Activity.class).setup();
         context.onHostResume(activity.get());
     }
@@ -131,7 +143,10 @@ public class JsHost {
         }
     }
 
-    /** Replaces each string "$N" or "$N.field" with the data (or that field of it) of the N-th result. */
+    /**
+     * Replaces each string "$N" with the data of the N-th result (or the whole result when it has
+     * none), and "$N.a.0.b" with what that path of fields and indexes names in it.
+     */
     private JsonElement resolve(JsonElement arg) {
         if (arg.isJsonArray()) {
             JsonArray array = new JsonArray();
@@ -147,11 +162,22 @@ public class JsHost {
         if (!m.matches()) {
             return arg;
         }
-        JsonElement value = JsonParser.parseString(results.get(Integer.parseInt(m.group(1)) - 1));
+        String earlier = results.get(Integer.parseInt(m.group(1)) - 1);
+        JsonElement value;
+        try {
+            value = JsonParser.parseString(earlier);
+        } catch (JsonParseException e) {
+            value = new JsonPrimitive(earlier);
+        }
         if (value.isJsonObject() && value.getAsJsonObject().has("data")) {
             value = value.getAsJsonObject().get("data");
         }
-        return m.group(2) == null ? value : value.getAsJsonObject().get(m.group(2));
+        for (String step : m.group(2).split("\\.")) {
+            if (!step.isEmpty()) {
+                value = value.isJsonArray() ? value.getAsJsonArray().get(Integer.parseInt(step)) : value.getAsJsonObject().get(step);
+            }
+        }
+        return value;
     }
 
     private Object convert(JsonElement arg, Class<?> type) {

@@ -35,7 +35,9 @@ public class RnHostExample {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            if (line.startsWith("wait ")) {
+            if (line.equals("start")) {
+                js.start(RuntimeEnvironment.getApplication());
+            } else if (line.startsWith("wait ")) {
                 js.idle(Long.parseLong(line.substring(5).trim()) * 1000);
             } else {
                 Matcher m = CALL.matcher(line);

@@ -177,7 +177,15 @@ public class StandIns extends NanoWSD {
                 case "/common/contract":
                     return agc(0, "success", store.call(GSON.fromJson(body(session), ContractReq.class)));
                 case "/agency/drop":
-                    closeAllConnections();
+                    // every connection drops without a close frame, once this answer is out
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        asyncRunner.closeAll();
+                    }).start();
                     return json(true);
                 default:
                     break;
