@@ -104,8 +104,8 @@ public class JsHost {
             }
         };
         method.invoke(module, values);
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (settled.get() == null && System.currentTimeMillis() < end) {
+        long end = now() + timeoutMs;
+        while (settled.get() == null && now() < end) {
             idle(50);
         }
         String result = settled.get() == null ? "timed out" : settled.get();
@@ -121,13 +121,28 @@ public class JsHost {
         return call(name, json, 20000);
     }
 
+    /** Real time: Robolectric answers System.currentTimeMillis with the device's paused clock. */
+    private static long now() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
+    /** Lets the device run until done holds, for ms milliseconds at most; gives done's last answer. */
+    public boolean await(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+        long end = now() + ms;
+        boolean held;
+        while (!(held = done.getAsBoolean()) && now() < end) {
+            idle(50);
+        }
+        return held;
+    }
+
     /** Lets the device run for ms milliseconds, delivering what reaches the main thread. */
     public void idle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long end = now() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        } while (now() < end);
     }
 
     /** JS's fetch: GET, or POST of the JSON body; gives the response text. */

@@ -1039,6 +1039,8 @@ public class AgencyConnHandler {
             todo.setReceiveTime(new Date());
             todo.setIfRead(false);
             todo.setIfOpt(false);
+            // pushTodo looks for ifPush false: a todo not pushed now is pushed on activity start
+            todo.setIfPush(false);
             long rowId = DaoManage.getTodoDao().insert(todo);//返回的long型rowId
             if(callback!=null){
                 callback.onSuccess("" + rowId);

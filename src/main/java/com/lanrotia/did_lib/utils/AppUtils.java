@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppUtils {
     private static final AtomicInteger startedActivities = new AtomicInteger();
 
+    /** Counts the app's activities from its start, which calls this. */
     public static void init(Application app) {
+        startedActivities.set(0);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
