@@ -145,9 +145,9 @@ public class JsHost {
         } while (now() < end);
     }
 
-    /** JS's fetch: GET, or POST of the JSON body; gives the response text. */
+    /** JS's fetch: GET, or POST of the JSON body; a path is on the register host. Gives the response text. */
     public String fetch(String url, JsonElement body) throws IOException {
-        Request.Builder request = new Request.Builder().url(url);
+        Request.Builder request = new Request.Builder().url(url.startsWith("/") ? System.getProperty("did.register_host") + url : url);
         if (body != null) {
             request.post(RequestBody.create(MediaType.parse("application/json"), resolve(body).toString()));
         }
@@ -156,6 +156,24 @@ public class JsHost {
             results.add(text);
             return text;
         }
+    }
+
+    /** Keeps a value that another run reads, as a device shows a QR code to another. */
+    public String writeFile(String path, JsonElement value) throws IOException {
+        JsonElement resolved = resolve(value);
+        String text = resolved.isJsonPrimitive() ? resolved.getAsString() : resolved.toString();
+        java.nio.file.Files.write(java.nio.file.Paths.get(path), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        results.add(text);
+        return text;
+    }
+
+    /** What another run kept, as a device scans a QR code: waits up to ms for the file. */
+    public String readFile(String path, long ms) throws Exception {
+        java.nio.file.Path file = java.nio.file.Paths.get(path);
+        await(() -> java.nio.file.Files.exists(file), ms);
+        String text = new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8);
+        results.add(text);
+        return text;
     }
 
     /**

@@ -19,8 +19,11 @@ import java.util.regex.Pattern;
 /**
  * The start: plays the app that hosts the module. Runs the calls in the file named by -Dcalls, one
  * a line, written as JS writes them, name(arg, ...) with JSON arguments ("$N" is the data of the
- * N-th call's Result), or "wait N" to keep the device running N seconds. Prints each promise's
- * value and each event sent to JS. Not part of the plain test run; the README gives its command.
+ * N-th call's Result, "$N.field.0" a path in it); fetch(url) or fetch(url, body) for a server (a
+ * path is on the register host); writeFile(path, value) and readFile(path) to hand a value, a QR
+ * code, to another run; "wait N" to keep the device running N seconds; "start" for the app
+ * starting again. Prints each promise's value and each event sent to JS. Not part of the plain
+ * test run; the README gives its command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RnHostExample {
@@ -46,9 +49,16 @@ public class RnHostExample {
                 }
                 List<JsonElement> args = new ArrayList<>();
                 JsonParser.parseString("[" + m.group(2) + "]").getAsJsonArray().forEach(args::add);
-                String result = m.group(1).equals("fetch")
-                        ? js.fetch(args.get(0).getAsString(), args.size() > 1 ? args.get(1) : null)
-                        : js.call(m.group(1), args, 30000);
+                String result;
+                if (m.group(1).equals("fetch")) {
+                    result = js.fetch(args.get(0).getAsString(), args.size() > 1 ? args.get(1) : null);
+                } else if (m.group(1).equals("writeFile")) {
+                    result = js.writeFile(args.get(0).getAsString(), args.get(1));
+                } else if (m.group(1).equals("readFile")) {
+                    result = js.readFile(args.get(0).getAsString(), 120000);
+                } else {
+                    result = js.call(m.group(1), args, 30000);
+                }
                 System.out.println("[" + (++n) + "] " + line + " -> " + result);
             }
             for (String event : js.events) {
