@@ -1,5 +1,8 @@
 package com.reactlibrary;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -153,5 +156,17 @@ public class NetworkJobsTest {
         assertTrue(js.await(() -> !WsManager.getInstance().isOpen(), 5000));
         assertTrue(js.await(() -> WsManager.getInstance().isOpen(), 10000));
         assertTrue(connected(js).startsWith("did:brop:"));
+    }
+
+    @Test
+    public void closedConnectionComesBackWhenTheNetworkDoes() throws Exception {
+        registered(js);
+        WsManager.getInstance().closeConnect();
+        assertTrue(js.await(() -> WsManager.getInstance().isClosed(), 5000));
+        js.idle(3000);
+        // a normal close is not retried; the network coming back restores it
+        assertFalse(WsManager.getInstance().isOpen());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(js.await(() -> WsManager.getInstance().isOpen(), 10000));
     }
 }
