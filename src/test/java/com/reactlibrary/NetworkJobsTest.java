@@ -8,11 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrotia.did_lib.utils.javawebsocket.WsManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -29,19 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The jobs that talk to the maker's servers, against the stand-ins, through the module. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
-    private JsHost js;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInsRule.start();
-    }
-
-    @Before
-    public void device() {
-        js = new JsHost(RuntimeEnvironment.getApplication());
-    }
+public class NetworkJobsTest extends StandInsRule {
 
     @Test
     public void registerOncePerPhone() throws Exception {

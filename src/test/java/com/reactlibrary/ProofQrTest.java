@@ -3,11 +3,7 @@ package com.reactlibrary;
 import com.google.gson.JsonObject;
 
 import org.apache.commons.lang3.time.DateUtils;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,19 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Device-to-device proof: a prover's QR code, and a verifier that checks it through the agency. */
-@RunWith(RobolectricTestRunner.class)
-public class ProofQrTest {
-    private JsHost js;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInsRule.start();
-    }
-
-    @Before
-    public void device() {
-        js = new JsHost(RuntimeEnvironment.getApplication());
-    }
+public class ProofQrTest extends StandInsRule {
 
     @Test
     public void verifierChecksTheProofOfAProverInAnotherProcess() throws Exception {

@@ -4,15 +4,35 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrotia.did_lib.utils.javawebsocket.WsManager;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
 import java.net.ServerSocket;
 
 import standin.StandIns;
 
 /**
- * Starts the stand-in servers on a free loopback port and points the library at them, before the
- * library first reads its settings; then drives a device through the module.
+ * For tests of a device against the stand-in servers: starts them on a free loopback port and
+ * points the library at them before it first reads its settings, gives each test a device, and
+ * drives it through the module.
  */
-public class StandInsRule {
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInsRule {
+    protected JsHost js;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        start();
+    }
+
+    @Before
+    public void device() {
+        js = new JsHost(RuntimeEnvironment.getApplication());
+    }
+
     public static StandIns standIns;
     private static int phones;
 

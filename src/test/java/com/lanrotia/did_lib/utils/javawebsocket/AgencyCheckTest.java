@@ -11,14 +11,9 @@ import com.pelnerel.bropdid.anoncreds.CredentialFilter;
 import com.pelnerel.bropdid.anoncreds.ProofRequest;
 import com.pelnerel.bropdid.crypto.Crypto;
 import com.pelnerel.bropdid.did.Did;
-import com.reactlibrary.JsHost;
 import com.reactlibrary.StandInsRule;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
@@ -33,19 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** What the device refuses from the agency, and what the agency refuses from it. */
-@RunWith(RobolectricTestRunner.class)
-public class AgencyCheckTest {
-    private JsHost js;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInsRule.start();
-    }
-
-    @Before
-    public void device() {
-        js = new JsHost(RuntimeEnvironment.getApplication());
-    }
+public class AgencyCheckTest extends StandInsRule {
 
     @Test
     public void unregisteredDeviceIsRefusedAndStopsTrying() throws Exception {
