@@ -64,7 +64,7 @@ public class Organisation implements Agency.Party {
         String device;
         CredentialOffer offer;
         LinkedHashMap<String, String> values;
-        CredentialRequestInfo request;
+        volatile CredentialRequestInfo request;
     }
 
     public Organisation(Agency agency, ContractStore store) throws Exception {
