@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

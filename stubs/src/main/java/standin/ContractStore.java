@@ -5,6 +5,7 @@ import com.lanrotia.did_lib.pojo.mw.ContractReq;
 import com.lanrotia.did_lib.pojo.mw.DefResp;
 import com.pelnerel.bropdid.ledger.Ledger;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class ContractStore {
                 accum.setA((String) request.get(3));
                 accum.setCurrent((Integer) request.get(4));
                 accum.setDefinition((String) request.get(5));
-                accum.setInvalids(new java.util.ArrayList<>());
+                accum.setInvalids(new ArrayList<>());
                 accumulators.put(accum.getIda(), put(accum));
             }
 

@@ -13,6 +13,7 @@ import com.lanrotia.idemix.model.AccumulatorResp;
 import com.pelnerel.bropdid.anoncreds.Anoncreds;
 import com.pelnerel.bropdid.anoncreds.CredentialDefInfo;
 import com.pelnerel.bropdid.anoncreds.CredentialFilter;
+import com.pelnerel.bropdid.anoncreds.CredentialInfo;
 import com.pelnerel.bropdid.anoncreds.CredentialOffer;
 import com.pelnerel.bropdid.anoncreds.CredentialRequestInfo;
 import com.pelnerel.bropdid.anoncreds.ProofRequest;
@@ -177,7 +178,7 @@ public class Organisation implements Agency.Party {
         }
         List<BigInteger> values = new ArrayList<>();
         issue.values.values().forEach(v -> values.add(encode(v)));
-        com.pelnerel.bropdid.anoncreds.CredentialInfo info = anoncreds.issuerCreateCredential(issue.offer, issue.request,
+        CredentialInfo info = anoncreds.issuerCreateCredential(issue.offer, issue.request,
                 values, issue.values, revRegId).getCredentialInfo();
         anoncreds.updateRevocationState(revRegId, revRegId);
         issues.remove(nonce);

@@ -37,6 +37,7 @@ public class StandIns extends NanoWSD {
     public final Agency agency;
     public final Organisation organisation;
     private final Map<String, String[]> backups = new ConcurrentHashMap<>();
+    private final Map<IHTTPSession, Agency.Registration> connecting = new ConcurrentHashMap<>();
 
     public StandIns(int port) throws Exception {
         super("127.0.0.1", port);
@@ -101,23 +102,24 @@ public class StandIns extends NanoWSD {
         return params;
     }
 
+    /** The connect parameters are checked once, here; the socket then opens for their registration. */
     @Override
     public Response serve(IHTTPSession session) {
         if (session.getUri().equals("/connect") && isWebsocketRequested(session)) {
             Map<String, String> q = query(session);
-            if (agency.connect(q.get("did"), "did=" + q.get("did") + "&nonce=" + q.get("nonce") + "&timestamp=" + q.get("timestamp"),
-                    q.get("signature")) == null) {
+            Agency.Registration reg = agency.connect(q.get("did"), "did=" + q.get("did") + "&nonce=" + q.get("nonce")
+                    + "&timestamp=" + q.get("timestamp"), q.get("signature"));
+            if (reg == null) {
                 return error(Response.Status.FORBIDDEN, "Forbidden");
             }
+            connecting.put(session, reg);
         }
         return super.serve(session);
     }
 
     @Override
     protected WebSocket openWebSocket(IHTTPSession handshake) {
-        Map<String, String> q = query(handshake);
-        Agency.Registration reg = agency.connect(q.get("did"), "did=" + q.get("did") + "&nonce=" + q.get("nonce")
-                + "&timestamp=" + q.get("timestamp"), q.get("signature"));
+        Agency.Registration reg = connecting.remove(handshake);
         return new WebSocket(handshake) {
             @Override
             protected void onOpen() {
