@@ -72,6 +72,7 @@ public class NetworkJobsTest extends StandInsRule {
         String id = todo.get("id").getAsString();
         assertFalse(todo.get("isRead").getAsBoolean());
         assertEquals("Example Licensing Office", json(data(js, "getTodo", id)).get("name").getAsString());
+        assertEquals("DB_NOT_EXIST", code(js, "getTodo", "999999"));
         assertEquals("true", data(js, "readRequest", id));
         assertEquals("true", data(js, "optRequest", id));
         todo = json(data(js, "getTodo", id));
@@ -150,7 +151,10 @@ public class NetworkJobsTest extends StandInsRule {
         js.idle(3000);
         // a normal close is not retried; the network coming back restores it
         assertFalse(WsManager.getInstance().isOpen());
+        assertEquals("WS_DISCONNECT", code(js, "getAnonDid", standIns.organisation.info().get("invite")));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(js.await(() -> WsManager.getInstance().isOpen(), 10000));
+        // the invite tried while closed is not left pending
+        assertTrue(connected(js).startsWith("did:brop:"));
     }
 }

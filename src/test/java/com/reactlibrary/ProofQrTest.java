@@ -63,12 +63,14 @@ public class ProofQrTest extends StandInsRule {
     }
 
     @Test
-    public void expiredQrIsRefused() throws Exception {
+    public void expiredOrForeignQrIsRefused() throws Exception {
         registered(js);
         String expired = "{\"credId\":\"c\",\"attrNames\":[\"name\"],\"inviteInfo\":"
                 + new com.google.gson.Gson().toJson(standIns.organisation.info().get("invite"))
                 + ",\"usage\":\"entry\",\"sign\":\"x\",\"expireTime\":\"2000-01-01 00:00:00\"}";
         assertEquals("QR_CODE_OVERDUE", code(js, "verifyProof", expired));
+        assertEquals("PARAMS_ERROR", code(js, "verifyProof", "https://example.com/"));
+        assertEquals("PARAMS_ERROR", code(js, "verifyProof", "{}"));
     }
 
     @Test

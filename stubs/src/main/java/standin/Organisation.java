@@ -97,7 +97,7 @@ public class Organisation implements Agency.Party {
         doc.put("id", anon.did);
         doc.put("name", NAME);
         doc.put("authentication", Arrays.asList(key(anon.did + "#keys-1", anon.vk), key(anon.pairDid + "#keys-2", anon.pairVk)));
-        doc.put("service", Arrays.asList(service(anon.did + "#agent", agency.endpoint()), service(anon.pairDid + "#agent", agency.endpoint())));
+        doc.put("service", Arrays.asList(service(anon.did + "#agent", agency.endpoint())));
         DidResp resp = new DidResp();
         resp.setDid(anon.did);
         resp.setDidDoc(gson.toJson(doc));

@@ -37,8 +37,10 @@ import it.unisa.dia.gas.jpbc.Element;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -90,29 +92,14 @@ public class Holder {
 			throw new HolderException("request.schema repeat");
 		}
 		//生成随机数
-		BigInteger r = RandomUtil.randomBits(2128);
-		// These randoms are drawn once and reused for every credential in the proof.
-		// proofFinallize adds the same ep, vp, rdp, usp, rsp and accumulator randoms into each
-		// credential's responses.
-		BigInteger ep = RandomUtil.randomBits(456);
-		BigInteger vp = RandomUtil.randomBits(3060);
-		BigInteger rdp = RandomUtil.randomBits(672);
-		BigInteger p = PairingHelp.random();
-		BigInteger q = PairingHelp.random();
-		BigInteger rl = PairingHelp.random();
-		BigInteger rll = PairingHelp.random();
-		BigInteger rlll = PairingHelp.random();
-		BigInteger o = PairingHelp.random();
-		BigInteger ol = PairingHelp.random();
+		// Only the link-secret random is shared: every credential proves the same link secret,
+		// answered once in mls. The other randoms are drawn for each credential in the loop below,
+		// and for each range predicate in predicateProofPrepare, so no two responses share one.
 		// randomBitsM runs once, before the loop. The per-request randomPseudonym calls and
 		// ls.alias(c) all come after it.
 		ls.randomBitsM(592);
-		BigInteger[] usp = new BigInteger[4];
-		BigInteger[] rsp = new BigInteger[4];
-		for (int i = 0; i < 4; i++) {
-			usp[i] = RandomUtil.randomBits(592);
-			rsp[i] = RandomUtil.randomBits(672);
-		}
+		List<BigInteger[]> randoms = new ArrayList<>();
+		Map<PredicateProof, BigInteger[][]> predicateRandoms = new HashMap<>();
 		//代入General证明流程
 
 		List<Credential> credentials = new ArrayList<>();
@@ -128,13 +115,24 @@ public class Holder {
 
             //==================2.准备a,t,Mjs==========================================================
 			CredentialProof cProof = new CredentialProof();
+			BigInteger r = RandomUtil.randomBits(2128);
+			BigInteger ep = RandomUtil.randomBits(456);
+			BigInteger vp = RandomUtil.randomBits(3060);
+			BigInteger p = PairingHelp.random();
+			BigInteger q = PairingHelp.random();
+			BigInteger rl = PairingHelp.random();
+			BigInteger rll = PairingHelp.random();
+			BigInteger rlll = PairingHelp.random();
+			BigInteger o = PairingHelp.random();
+			BigInteger ol = PairingHelp.random();
+			randoms.add(new BigInteger[]{ep, vp, p, q, rl, rll, rlll, o, ol});
 			BigInteger sid = ls.randomPseudonym(requests.get(i).getSchema().getPs().getRls(), requests.get(i).getSchema().getPs().getN());
 			// This step must run before predicateProofPrepare. calculatePs reads
 			// cp.getPp().getMjs().get(j), which only calculateTAndAddMjs fills.
 			signatureProofPrepare(cProof, cth, reveals, requests.get(i), sid, r, ep, vp);
 
 			//==================3.准备前预测证明Tk，生成usp,rsp准备合法性证明==============================
-			predicateProofPrepare(cProof, cth, requests.get(i), rdp, usp, rsp);
+			predicateProofPrepare(cProof, cth, requests.get(i), predicateRandoms);
 
 			//==========================4.准备累加器证明，准备TkLine==================================
 			accumulatorProofPrepare(cProof, cth, requests.get(i), p, q, rl, rll, rlll, o, ol);
@@ -154,7 +152,7 @@ public class Holder {
 		proof.setMls(ls.alias(c));
 
 		//===============6.准备证明收尾===============================================================
-		proofFinallize(proof, c, credentials, rdp, usp, rsp, ep, vp, p, q, rl, rll, rlll, o, ol);
+		proofFinallize(proof, c, credentials, randoms, predicateRandoms);
 		return proof;
 	}
 
@@ -421,27 +419,18 @@ public class Holder {
 	 * @param proof proof
 	 * @param c c
 	 * @param credentials credentials
-	 * @param rdp rdp
-	 * @param usp usp
-	 * @param rsp rsp
-	 * @param ep ep
-	 * @param vp vp
-	 * @param p p
-	 * @param q q
-	 * @param rl rl
-	 * @param rll rll
-	 * @param rlll rlll
-	 * @param o o
-	 * @param ol ol
+	 * @param randoms each credential's ep, vp, p, q, rl, rll, rlll, o and ol
+	 * @param predicateRandoms each range predicate's rdp, usp and rsp
 	 */
-	public static void proofFinallize(Proof proof, BigInteger c, List<Credential> credentials, BigInteger rdp,
-									  BigInteger[] usp, BigInteger[] rsp, BigInteger ep, BigInteger vp, BigInteger p,
-									  BigInteger q, BigInteger rl, BigInteger rll, BigInteger rlll, BigInteger o, BigInteger ol) {
+	public static void proofFinallize(Proof proof, BigInteger c, List<Credential> credentials, List<BigInteger[]> randoms,
+									  Map<PredicateProof, BigInteger[][]> predicateRandoms) {
 		// Turns each stored random into a response, using the same c for every credential.
-		// credentials.get(i) must be the credential behind proof.getIps().get(i).
+		// credentials.get(i) and randoms.get(i) must belong to proof.getIps().get(i).
 		BigInteger two = BigInteger.valueOf(2);
 		for (int i = 0; i < proof.getIps().size(); i++) {
 			CredentialProof cp = proof.getIps().get(i);
+			BigInteger[] rs = randoms.get(i);
+			BigInteger ep = rs[0], vp = rs[1], p = rs[2], q = rs[3], rl = rs[4], rll = rs[5], rlll = rs[6], o = rs[7], ol = rs[8];
 			//计算mid, e, v
 			BigInteger mid0 = CaculateUtil.alias(credentials.get(i).getId(), proof.getIps().get(i).getMid(), c);
 			// storeCredential only accepts e in [2^596, 2^596+2^119], so e − 2^596 lies between 0
@@ -467,6 +456,7 @@ public class Holder {
 				// Equality predicates carry no commitments, so they have nothing to finalize.
 				if (!proof.getIps().get(i).getPp().getPredicateProof().get(j).getPredicate().getOp().equals(Operate.EQUAL)) {
 					//对于非相等的预测，还需要额外计算参量
+					BigInteger[][] pr = predicateRandoms.get(proof.getIps().get(i).getPp().getPredicateProof().get(j));
 					//r=r-Sum(ui*ri)
 					BigInteger r = proof.getIps().get(i).getPp().getPredicateProof().get(j).getR();
 					// With u = (3, 5) and ri = (2, 7), for example, r becomes r − 3·2 − 5·7 = r −
@@ -480,17 +470,17 @@ public class Holder {
 					BigInteger a = proof.getIps().get(i).getPp().getPredicateProof().get(j).getA().add(c.multiply(r));
 					//r=c*r+rDeltaP
 					BigInteger R = c.multiply(proof.getIps().get(i).getPp().getPredicateProof().get(j).getR())
-							.add(rdp);
+							.add(pr[0][0]);
 					logger.info("a:{}, r:{}", a, R);
 					proof.getIps().get(i).getPp().getPredicateProof().get(j).setA(a);
 					proof.getIps().get(i).getPp().getPredicateProof().get(j).setR(R);
 					for (int k = 0; k < 4; k++) {
 						proof.getIps().get(i).getPp().getPredicateProof().get(j).setUisByIndex(k,
 								c.multiply(proof.getIps().get(i).getPp().getPredicateProof().get(j).getUisByIndex(k))
-										.add(usp[k]));
+										.add(pr[1][k]));
 						proof.getIps().get(i).getPp().getPredicateProof().get(j).setRisByIndex(k,
 								c.multiply(proof.getIps().get(i).getPp().getPredicateProof().get(j).getRisByIndex(k))
-										.add(rsp[k]));
+										.add(pr[2][k]));
 					}
 					logger.info("PredicateProof:{}", new Gson().toJson(proof.getIps().get(i).getPp().getPredicateProof().get(j)));
 				}
@@ -525,14 +515,12 @@ public class Holder {
 	 * @param cp cp
 	 * @param cth cth
 	 * @param pp pp
-	 * @param rDeltaP rDeltaP
-	 * @param usP usP
-	 * @param rsP rsP
+	 * @param randoms gets each range predicate's rDeltaP, usP and rsP, drawn here
 	 * @throws HolderException HolderException
 	 * @throws CaculateException CaculateException
 	 */
 	public static void predicateProofPrepare(CredentialProof cp, CredentialHashData cth,
-                                             PrepareProofRequest pp, BigInteger rDeltaP, BigInteger[] usP, BigInteger[] rsP) throws HolderException, CaculateException {
+                                             PrepareProofRequest pp, Map<PredicateProof, BigInteger[][]> randoms) throws HolderException, CaculateException {
 		//1.查看p.j有没有计算过的，有，继续，没有，再计算出来，
 		//2.计算delta,sDelta, 并注意有没有超出范围的情况，如果有，报错
 		//3.准备tk1~tk4,在分组pedersen里面体现
@@ -558,6 +546,15 @@ public class Holder {
 			if (hiddenContinue(pp.getCredential().getPc().getAk(), cp, ppk, equalJ, j)) {
 				continue;
 			}
+
+			BigInteger rDeltaP = RandomUtil.randomBits(672);
+			BigInteger[] usP = new BigInteger[4];
+			BigInteger[] rsP = new BigInteger[4];
+			for (int k = 0; k < 4; k++) {
+				usP[k] = RandomUtil.randomBits(592);
+				rsP[k] = RandomUtil.randomBits(672);
+			}
+			randoms.put(ppk, new BigInteger[][]{{rDeltaP}, usP, rsP});
 
 			//计算delta以及sDelta
 			BigInteger delta = deltaCalculate(ppk, ak, j, zj);
@@ -618,8 +615,8 @@ public class Holder {
 			tkLine[i] = tkI;
 			ppk.setRisByIndex(i, ar);
 			ppk.setUisByIndex(i, uis[i]);
-			// These entries use the shared usP and rsP, which proofFinallize later folds into the
-			// u and r responses.
+			// These entries use this predicate's usP and rsP, which proofFinallize later folds into
+			// the u and r responses.
 			tkLine[i + 5] = CaculateUtil.pseudonymMulti(
 					CaculateUtil.pseudonym(pp.getPs().getZ(), usP[i], nrcN), nrcS, rsP[i], nrcN);
 			//tk=z^U'i*s^R'i mod N
@@ -742,8 +739,7 @@ public class Holder {
 		//得到a
 		BigInteger a = CaculateUtil.pseudonym(pp.getSchema().getPs().getS(), r,
 				pp.getSchema().getPs().getN()).multiply(pp.getCredential().getPc().getA()).mod(pp.getSchema().getPs().getN());
-		// a = s^r·A mod N rerandomizes the signature value A. The same r is shared by every
-		// credential in the proof.
+		// a = s^r·A mod N rerandomizes the signature value A, with an r drawn for this credential.
 		logger.info("a:{}", a);
 		//生成消息Mid (获得mid，就不需要公开id（用户ID）了)
 		BigInteger mid = RandomUtil.randomBits(592);

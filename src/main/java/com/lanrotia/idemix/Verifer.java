@@ -42,8 +42,9 @@ public class Verifer {
 
 	/**
 	 * Recomputes the Fiat-Shamir challenge from the proof and the verifier's requirements, and
-	 * accepts only if it equals the proof's C. A mismatch in predicates or revealed values returns
-	 * false. A missing schema or an unusable predicate throws instead.
+	 * accepts only if it equals the proof's C. A required schema that no credential proof answers,
+	 * or a mismatch in predicates or revealed values, returns false. A proof naming a schema that
+	 * is not required, or an unusable predicate, throws instead.
 	 */
 	public static boolean verifyProof(Proof challengeAnswer,
 			Map<BigInteger, VerifyProofRequest> requires, byte[] verifierId, byte[] n2) throws UnsupportedEncodingException, VerifyException, JpbcException {
@@ -52,16 +53,23 @@ public class Verifer {
 
 		//认证话用的数据数组
 		ProofHashData proofHashData = new ProofHashData();
-		// With no credential proofs, the hash covers an empty credential list and only the final
-		// comparison decides.
+		// Every schema in requires must be answered by a credential proof, so a proof with fewer
+		// credentials than asked for, or none, fails.
+		List<BigInteger> answered = new ArrayList<BigInteger>();
+		for (CredentialProof ip : challengeAnswer.getIps()) {
+			answered.add(ip.getSchemaHash());
+		}
+		if (!answered.containsAll(requires.keySet())) {
+			logger.info("requires not all answered:{}", answered);
+			return false;
+		}
 		for (int i = 0; i < challengeAnswer.getIps().size(); i++) {
 			CredentialProof ip = (CredentialProof) (challengeAnswer.getIps()
 					.get(i));
 
 			BigInteger schemaHash = ip.getSchemaHash();
 			logger.info("schemaHash:{}", schemaHash);
-			// Every credential proof must name a schema present in requires. Entries in requires
-			// that no proof names are never looked at.
+			// Every credential proof must name a schema present in requires.
 			if (!requires.containsKey(schemaHash)) {
 				throw new VerifyException("requires not contains schema hash : "+schemaHash);
 			}

@@ -78,6 +78,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -115,13 +116,13 @@ public class AgencyConnHandler {
     /**
      * 主动邀请
      */
-    private Map<String, InviteInfo> inviteMap = Maps.newHashMap();
+    private Map<String, InviteInfo> inviteMap = Collections.synchronizedMap(Maps.newHashMap());
 
     private Cache<String, MyCallback<String>> callbackMap = CacheBuilder.newBuilder()
             .expireAfterWrite(CB_TIMEOUT, TimeUnit.SECONDS)
             .build();
 
-    private Map<Long, Callback> resultCbMap = Maps.newHashMap();
+    private Map<Long, Callback> resultCbMap = Collections.synchronizedMap(Maps.newHashMap());
 
     /**
      * ws调用, 连接ea-rule
@@ -345,6 +346,7 @@ public class AgencyConnHandler {
     public void anonCreate(String inviteDid) {
         if (!WsManager.getInstance().isOpen()) {
             Logger.w("WS is closed !");
+            endInvite(inviteDid, null);
             return;
         }
         Logger.d("anonCreate begin... : %s ", inviteDid);
@@ -355,6 +357,9 @@ public class AgencyConnHandler {
                     AnonConnPODao.Properties.IfFinish.eq(true)).count();
             if (count > 0) {
                 Logger.w("it has connected, did: %s ", inviteDid);
+                endInvite(inviteDid, DaoManage.getAnonConnDao().queryBuilder().where(
+                        AnonConnPODao.Properties.InviteDid.eq(inviteDid),
+                        AnonConnPODao.Properties.IfFinish.eq(true)).list().get(0).getDid());
                 return;
             }
         }
@@ -399,12 +404,28 @@ public class AgencyConnHandler {
         String signature = getSign(msgDTO, eaVk);
         msgDTO.setSignature(signature);
 
-        //  5. 发送
+        //  5. 发送, after storing the record that the reply is matched against
         String msg = GsonUtil.toJson(msgDTO);
+        DaoManage.getAnonConnDao().insert(anonConnPO);
         WsManager.getInstance().send(msg);
         Logger.d("asyncSend, msg: %s", msg);
-        DaoManage.getAnonConnDao().insert(anonConnPO);
         Logger.d("anonCreate sent... : %s ", inviteDid);
+    }
+
+    /**
+     * Ends an invite that anonCreate does not send: drops it and answers its callback with the
+     * connection's DID, or null when there is none.
+     */
+    private void endInvite(String inviteDid, String connDid) {
+        if (StringUtils.isEmpty(inviteDid)) {
+            return;
+        }
+        inviteMap.remove(inviteDid);
+        MyCallback<String> cb = callbackMap.getIfPresent(inviteDid);
+        if (cb != null) {
+            callbackMap.invalidate(inviteDid);
+            cb.onSuccess(connDid);
+        }
     }
 
     /**
@@ -805,7 +826,8 @@ public class AgencyConnHandler {
 
         String rcvDid = otherDid;
         String rcvVk = this.did.keyForLocalDid(rcvDid);
-        String rcvPairDid = otherPairDid;
+        // the pairwise DID stored with the connection, "pair:" prefix and all
+        String rcvPairDid = connPO.getOtherPairDid();
         String rcvPairVk = this.did.keyForLocalDid(rcvPairDid);
         String rcvEndpoint = this.did.getEndpointForDid(rcvPairDid);
 
@@ -1100,7 +1122,11 @@ public class AgencyConnHandler {
             try {
                 createProofReq.setMasterSecret(wallet.getGenerateWalletKey());
             } catch (CaculateException e) {
-                e.printStackTrace();
+                Logger.e(e, "createProof error");
+                if (callback != null) {
+                    callback.onError(ErrorCode.ERROR_CACULATE.name());
+                }
+                return;
             }
             createProof(createProofReq, new Callback<ProofInfo>() {
                 @Override
@@ -1124,7 +1150,9 @@ public class AgencyConnHandler {
 
                 @Override
                 public void onError(String message) {
-                    callback.onError(message);
+                    if (callback != null) {
+                        callback.onError(message);
+                    }
                 }
             });
         });
@@ -1293,6 +1321,9 @@ public class AgencyConnHandler {
     @Nullable
     private ProofRequest getProofRequest(String credId, List<String> attrNames) {
         CredentialInfo credentialInfo = anoncreds.proverGetCredential(credId);
+        if (credentialInfo == null) {
+            return null;
+        }
         Set<Map.Entry<String, String>> entries = credentialInfo.getValuesMap().entrySet();
         List<String> keyList = Stream.of(entries).map(Map.Entry::getKey).collect(Collectors.toList());
         //判断keyList是否完全包含了所有的attrNames

@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.InvalidKeyException;
@@ -299,6 +300,7 @@ public class AssistHandler {
         URLConnection uc = url.openConnection();
         uc.connect();
         long dateL = uc.getDate();
+        ((HttpURLConnection) uc).disconnect();
         return new Date(dateL);
     }
 }

@@ -42,6 +42,7 @@ public class CallRnHandler {
             callback.onSuccess(params, thid);
         } else {
             Logger.e("callback is null, call rn failed");
+            return false;
         }
         return true;
     }

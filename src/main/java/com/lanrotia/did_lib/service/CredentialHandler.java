@@ -219,6 +219,12 @@ public class CredentialHandler {
             return;
         }
 
+        // not issued yet: there is no credential to receive
+        if (po.getCredId() == null) {
+            callback.onError(ErrorCode.CRED_NOT_FOUND.name());
+            return;
+        }
+
         po.setCredState(CredState.RECEIPTED); //已领取
         DaoManage.getCredApplyDao().update(po);
 
@@ -377,6 +383,11 @@ public class CredentialHandler {
         connHandler.checkNetwork(callback);
 
         ProofQRCodeData data = GsonUtil.parseObj(qrText, ProofQRCodeData.class);
+        // text that is not a proof QR code
+        if (data == null || data.getExpireTime() == null || data.getInviteInfo() == null) {
+            callback.onError(ErrorCode.PARAMS_ERROR.name());
+            return;
+        }
         String expireTime = data.getExpireTime();
         Date date;
         try {

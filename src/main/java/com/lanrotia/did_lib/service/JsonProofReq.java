@@ -6,6 +6,7 @@ import com.pelnerel.bropdid.anoncreds.RequestedCredentials;
 import com.lanrotia.did_lib.utils.ContextUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 
 import org.apache.commons.io.IOUtils;
@@ -21,8 +22,8 @@ public class JsonProofReq {
 	
   public static RequestedCredentials getReqCreds() {
 		String webRawKyc = null;
-    try {
-      webRawKyc = IOUtils.toString(ContextUtil.getContext().getAssets().open("proofCreds"), Charset.defaultCharset());
+    try (InputStream in = ContextUtil.getContext().getAssets().open("proofCreds")) {
+      webRawKyc = IOUtils.toString(in, Charset.defaultCharset());
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -153,7 +153,7 @@ public class KeySetHandler {
 						}
 						
 						AgencyConnHandler.getInstance().initData(true);
-						Schedulers.io().createWorker().schedule(() -> AgencyConnHandler.getInstance().connectWS());
+						Schedulers.io().scheduleDirect(() -> AgencyConnHandler.getInstance().connectWS());
 						
 						RegistryVO vo = new RegistryVO();
 						BeanCopyUtils.copyBean(result, vo);
@@ -346,7 +346,9 @@ public class KeySetHandler {
 				} else if (didPart[1].equals("keys-2")) {
 					info.setPairDid(didPart[0]);
 					info.setPairVk(authentications.get(i).getPublicKeyHex());
-					info.setEndpoint(didDocObj.getService().get(i).getServiceEndpoint());
+					// the service named by this DID, or the document's only one
+					info.setEndpoint(Stream.of(didDocObj.getService()).filter(s -> s.getId().split("#")[0].equals(didPart[0]))
+							.findFirst().orElse(didDocObj.getService().get(0)).getServiceEndpoint());
 				} else {
 					callback.onError(ErrorCode.UNKNOWN_ERROR.name());
 					Logger.e("connot parse didDoc: %s", didDocObj);

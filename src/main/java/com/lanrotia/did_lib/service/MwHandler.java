@@ -173,9 +173,9 @@ public class MwHandler {
         Logger.i("reqProof3List--> defIds: %s, revIds: %s", defIds, revIds);
 
         // The list of credential definitions is filled from inside the concurrent chains, so it
-        // must exist before any request starts.
+        // must exist, one slot per definition id, before any request starts.
         Proof3List proof3List = new Proof3List();
-        proof3List.setCredentialDefs(Lists.newArrayList());
+        proof3List.setCredentialDefs(Lists.newArrayList(new CredentialDefInfo[defIds.size()]));
 
         // Each id gets its own ContractReq because every chain rewrites its request as it goes. If
         // one object were shared, concurrent chains would overwrite each other's address and
@@ -200,6 +200,7 @@ public class MwHandler {
 
         List<Observable<AgcResponse<SchemaResp>>> defObservables = Lists.newArrayList();
         for (ContractReq defReq : defReqs) {
+            final int index = defObservables.size();
             Observable<AgcResponse<SchemaResp>> observable = OkGo.<AgcResponse<Map<String, String>>>
                     post(UrlConst.REGISTER_CONTRACT)
                     .upJson(GsonUtil.toJson(defReq))
@@ -220,8 +221,8 @@ public class MwHandler {
                     })
                     .flatMap(response -> {
                         DefResp defResp = response.getResult();
-                        // Appended in the order the responses arrive, from io threads.
-                        proof3List.getCredentialDefs().add(defResp.toBean());
+                        // Set in its request's slot, whatever order the io threads answer in.
+                        proof3List.getCredentialDefs().set(index, defResp.toBean());
                         defReq.setContractAddress(defResp.getSchema());
                         defReq.setFunctionName("dumpData");
                         defReq.setParams(new Object[]{});

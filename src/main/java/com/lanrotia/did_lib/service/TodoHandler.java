@@ -70,6 +70,9 @@ public class TodoHandler {
         // rowId must be a decimal long, otherwise NumberFormatException propagates to the caller.
         long id = Long.parseLong(rowId);
         TodoReqPO todoReqPO = DaoManage.getTodoDao().load(id);
+        if (todoReqPO == null) {
+            return Result.ofError(ErrorCode.DB_NOT_EXIST);
+        }
         TodoReq todoReq = new TodoReq();
         todoReq.setId(todoReqPO.getId());
         todoReq.setDefId(todoReqPO.getDefId());

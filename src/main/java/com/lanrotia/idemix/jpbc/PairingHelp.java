@@ -29,8 +29,7 @@ public class PairingHelp {
      */
     public static final String r;
     static{
-        InputStream a=PairingHelp.class.getClassLoader().getResourceAsStream(linePath);
-        try {
+        try (InputStream a=PairingHelp.class.getClassLoader().getResourceAsStream(linePath)) {
             properties.load(a);
         } catch (IOException e) {
             logger.error("get line failed:{}",e);

@@ -215,6 +215,9 @@ public class SM2Key {
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
         ECPoint pubPoint = CURVE.createPoint(x, y);
+        if (!pubPoint.isValid()) {
+            throw new InvalidKeyException("public key is not a point of the curve");
+        }
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -247,6 +250,9 @@ public class SM2Key {
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
         ECPoint pubPoint = CURVE.createPoint(x, y);
+        if (!pubPoint.isValid()) {
+            throw new InvalidKeyException("public key is not a point of the curve");
+        }
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -319,6 +325,9 @@ public class SM2Key {
         BigInteger x = new BigInteger(1, Arrays.copyOfRange(tmppub, 1, 33));
         BigInteger y = new BigInteger(1, Arrays.copyOfRange(tmppub, 33, 65));
         ECPoint pubPoint = CURVE.createPoint(x, y);
+        if (!pubPoint.isValid()) {
+            throw new InvalidKeyException("public key is not a point of the curve");
+        }
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -350,7 +359,7 @@ public class SM2Key {
     public static String getShareKey(String priv, String pubKey) {
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
-        ECPoint pubPoint = CURVE.createPoint(x, y);
+        ECPoint pubPoint = CURVE.validatePoint(x, y);
         BigInteger privhex = new BigInteger(1, ByteUtil.hex2byte(priv));
         byte[] share = pubPoint.multiply(privhex).normalize().getXCoord().getEncoded();
         return ByteUtil.byte2hex(share);

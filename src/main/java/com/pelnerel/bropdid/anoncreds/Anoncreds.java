@@ -534,8 +534,8 @@ public class Anoncreds {
         log.info("prepare proof ppr list:" + new Gson().toJson(pprlist));
         log.info("prepare proof verify did:" + proofRequest.getVerifyDid());
         log.info("prepare proof nonce :" + id);
-        // The verifier DID and the nonce are bound into the proof. verifierVerifyProof must pass
-        // the same DID and the nonce stored in ProofInfo, or verification fails.
+        // The verifier DID and the request's nonce are bound into the proof. verifierVerifyProof
+        // checks them against the request it is given, or verification fails.
         Proof proof = Holder.prepareProof(userSecret, pprlist, idStr2BigInteger(proofRequest.getVerifyDid()).toByteArray()
                 , id.toByteArray());
         log.info("prepare proof resp:" + new Gson().toJson(proof));
@@ -651,6 +651,10 @@ public class Anoncreds {
                         break;
                     }
                 }
+                // As the prover does, only the first listed definition that matches is required.
+                if (isFind) {
+                    break;
+                }
             }
             // A predicate whose restrictions name no known definition fails the whole proof before
             // any cryptographic check.
@@ -663,9 +667,10 @@ public class Anoncreds {
         log.info("verify proof proof:" + new Gson().toJson(proof));
         log.info("verify proof requires:" + new Gson().toJson(map));
         log.info("verify proof verify id:" + proofRequest.getVerifyDid());
-        log.info("verify proof verify nonce:" + proofInfo.getVerifyNonce());
+        log.info("verify proof verify nonce:" + proofRequest.getNonce());
+        // The nonce is the request's own, so a proof made for an earlier request does not verify.
         Boolean result = Verifer.verifyProof(proof, map, idStr2BigInteger(proofRequest.getVerifyDid()).toByteArray(),
-                proofInfo.getVerifyNonce().toByteArray());
+                proofRequest.getNonce().toByteArray());
         return result;
     }
 

@@ -7,6 +7,8 @@ import com.lanrotia.idemix.model.Accumulator;
 import com.lanrotia.idemix.exception.IssuerException;
 import com.lanrotia.idemix.model.AccumulatorResp;
 import com.lanrotia.idemix.model.CredentialRequest;
+import com.lanrotia.idemix.model.PredicateProof;
+import com.lanrotia.idemix.model.Proof;
 import com.pelnerel.bropdid.wallet.Wallet;
 
 import org.junit.Before;
@@ -104,6 +106,31 @@ public class AnoncredsTest {
         assertTrue(verify(atLeast, prove(atLeast)));
         ProofRequest atMost = request("did:brop:verifier", BigInteger.valueOf(6), "<=", "age", "65");
         assertTrue(verify(atMost, prove(atMost)));
+
+        ProofRequest both = new ProofRequest(BigInteger.valueOf(7), "did:brop:verifier", "Verifier", Arrays.asList(
+                atLeast.getRequestedPredicates().get(0), request(null, null, ">=", "level", "2").getRequestedPredicates().get(0)));
+        ProofInfo proof2 = prove(both);
+        assertTrue(verify(both, proof2));
+        // the two range proofs draw their own randoms: a shared one would make the difference of
+        // their responses a multiple of c
+        Proof p = new Gson().fromJson(proof2.getProofJson(), Proof.class);
+        List<PredicateProof> ranges = p.getIps().get(0).getPp().getPredicateProof();
+        assertNotEquals(BigInteger.ZERO, ranges.get(0).getRisByIndex(0).subtract(ranges.get(1).getRisByIndex(0)).mod(p.getC()));
+    }
+
+    @Test
+    public void predicateListingTwoDefinitionsVerifiesWithTheOneHeld() throws Exception {
+        issue("alice", 30);
+        CredentialDefInfo other = anoncreds.issuerCreateAndStoreCredentialDef("did:brop:issuer", schema, null, "CL",
+                false, true).getCredentialDefInfo();
+        ProofRequest request = request("did:brop:verifier", BigInteger.valueOf(8), "==", "age", "30");
+        request.getRequestedPredicates().get(0).setRestrictions(Arrays.asList(
+                new CredentialFilter(null, null, null, null, def.getCredentialDefId()),
+                new CredentialFilter(null, null, null, null, other.getCredentialDefId())));
+        ProofInfo proof = anoncreds.proverCreateProof(request, anoncreds.proverGetCredentialsForProofReq(request), null,
+                Collections.singletonList(schema), Arrays.asList(def, other), accumulators);
+        assertTrue(Anoncreds.verifierVerifyProof(request, proof, Collections.singletonList(schema),
+                Arrays.asList(def, other), accumulators));
     }
 
     @Test
@@ -117,10 +144,13 @@ public class AnoncredsTest {
         tampered.setProofJson(proof.getProofJson().replace("{\"type\":\"REVEAL\",\"value\":30}", "{\"type\":\"REVEAL\",\"value\":31}"));
         assertNotEquals(proof.getProofJson(), tampered.getProofJson());
         assertFalse(verify(request("did:brop:verifier", BigInteger.valueOf(123456789), "==", "age", "31"), tampered));
-        tampered.setProofJson(proof.getProofJson());
-        tampered.setVerifyNonce(BigInteger.valueOf(987654321));
-        assertFalse(verify(request, tampered));
+        // the proof, with its own nonce, does not answer a later request
+        assertFalse(verify(request("did:brop:verifier", BigInteger.valueOf(987654321), "==", "age", "30"), proof));
         assertFalse(verify(request("did:brop:other", BigInteger.valueOf(123456789), "==", "age", "30"), proof));
+        // nor does a proof over no credential, as made when the prover is given no definition
+        ProofInfo none = anoncreds.proverCreateProof(request, anoncreds.proverGetCredentialsForProofReq(request), null,
+                Collections.singletonList(schema), Collections.emptyList(), accumulators);
+        assertFalse(verify(request, none));
     }
 
     @Test(expected = IssuerException.class)

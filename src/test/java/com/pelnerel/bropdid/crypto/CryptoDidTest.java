@@ -2,6 +2,8 @@ package com.pelnerel.bropdid.crypto;
 
 import com.lanrotia.did_lib.InitApp;
 import com.lanrotia.did_lib.service.SdkWrap;
+import com.lanrotia.jcrypto.ecc.SM2Key;
+import com.lanrotia.jcrypto.util.ByteUtil;
 import com.pelnerel.bropdid.did.CreateAndStoreMyDidResult;
 import com.pelnerel.bropdid.did.Did;
 import com.pelnerel.bropdid.did.DidInfo;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
 import java.security.InvalidKeyException;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +69,20 @@ public class CryptoDidTest {
         try {
             crypto.anonDecrypt(carol, anon);
             fail("decrypted with the wrong key");
+        } catch (InvalidKeyException expected) {
+        }
+
+        // a sender key, or a ciphertext's own key, that is not a point of the curve is refused
+        SM2Key two = SM2Key.fromPrivate(BigInteger.valueOf(2));
+        String zero = new String(new char[128]).replace('\0', '0');
+        try {
+            two.decrypt(ByteUtil.hex2byte(cipher), zero);
+            fail("decrypted with a sender key off the curve");
+        } catch (InvalidKeyException expected) {
+        }
+        try {
+            two.decryptWithRandomKey(ByteUtil.hex2byte(anon.substring(0, anon.length() - 194) + "04" + zero + anon.substring(anon.length() - 64)));
+            fail("decrypted with a key off the curve");
         } catch (InvalidKeyException expected) {
         }
     }

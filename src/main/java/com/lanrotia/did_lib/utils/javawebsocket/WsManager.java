@@ -118,7 +118,7 @@ public class WsManager {
         }
 
         socketClient = MyWebSocketClient.newInstant(callback.getUrl(), listener);
-        socketClient.connect();
+        connect();
     }
 
     /**

@@ -45,6 +45,14 @@ public class AgencyCheckTest extends StandInsRule {
     }
 
     @Test
+    public void reconnectToAnAddressThatDoesNotParseDoesNothing() {
+        WsManager manager = new WsManager();
+        manager.init(() -> "ws://no host", null);
+        manager.restoreConnect();
+        assertFalse(manager.isOpen());
+    }
+
+    @Test
     public void messageWhoseSignatureDoesNotMatchItsKeyIsIgnored() throws Exception {
         registered(js);
         String anonDid = connected(js);

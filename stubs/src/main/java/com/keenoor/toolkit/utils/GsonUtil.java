@@ -1,6 +1,7 @@
 package com.keenoor.toolkit.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -16,8 +17,13 @@ public class GsonUtil {
         return GSON.toJson(obj);
     }
 
+    /** null for text that is not JSON of that shape */
     public static <T> T parseObj(String json, Class<T> clz) {
-        return GSON.fromJson(json, clz);
+        try {
+            return GSON.fromJson(json, clz);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     public static <T> List<T> parseList(String json, Class<T> clz) {
