@@ -352,14 +352,12 @@ public class AgencyConnHandler {
         Logger.d("anonCreate begin... : %s ", inviteDid);
         // 已经存在, 则不做操作
         if (StringUtils.isNotEmpty(inviteDid)) {
-            long count = DaoManage.getAnonConnDao().queryBuilder().where(
+            AnonConnPO conned = DaoManage.getAnonConnDao().queryBuilder().where(
                     AnonConnPODao.Properties.InviteDid.eq(inviteDid),
-                    AnonConnPODao.Properties.IfFinish.eq(true)).count();
-            if (count > 0) {
+                    AnonConnPODao.Properties.IfFinish.eq(true)).limit(1).unique();
+            if (conned != null) {
                 Logger.w("it has connected, did: %s ", inviteDid);
-                endInvite(inviteDid, DaoManage.getAnonConnDao().queryBuilder().where(
-                        AnonConnPODao.Properties.InviteDid.eq(inviteDid),
-                        AnonConnPODao.Properties.IfFinish.eq(true)).list().get(0).getDid());
+                endInvite(inviteDid, conned.getDid());
                 return;
             }
         }

@@ -214,10 +214,7 @@ public class SM2Key {
     public byte[] encrypt(byte[] input, String pubKey) throws InvalidKeyException {
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
-        ECPoint pubPoint = CURVE.createPoint(x, y);
-        if (!pubPoint.isValid()) {
-            throw new InvalidKeyException("public key is not a point of the curve");
-        }
+        ECPoint pubPoint = peerPoint(x, y);
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -249,10 +246,7 @@ public class SM2Key {
         byte[] hmacCopyOfRange = Arrays.copyOfRange(input, input.length - 32, input.length);
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
-        ECPoint pubPoint = CURVE.createPoint(x, y);
-        if (!pubPoint.isValid()) {
-            throw new InvalidKeyException("public key is not a point of the curve");
-        }
+        ECPoint pubPoint = peerPoint(x, y);
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -324,10 +318,7 @@ public class SM2Key {
         byte[] hmac0 = Arrays.copyOfRange(input, input.length - 32, input.length);
         BigInteger x = new BigInteger(1, Arrays.copyOfRange(tmppub, 1, 33));
         BigInteger y = new BigInteger(1, Arrays.copyOfRange(tmppub, 33, 65));
-        ECPoint pubPoint = CURVE.createPoint(x, y);
-        if (!pubPoint.isValid()) {
-            throw new InvalidKeyException("public key is not a point of the curve");
-        }
+        ECPoint pubPoint = peerPoint(x, y);
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
         byte[] key;
@@ -354,6 +345,15 @@ public class SM2Key {
             throw new RuntimeException("algo is not supported", e);
         }
         return output;
+    }
+
+    /** A peer's public key as a point; one that is not on the curve is refused. */
+    private static ECPoint peerPoint(BigInteger x, BigInteger y) throws InvalidKeyException {
+        ECPoint point = CURVE.createPoint(x, y);
+        if (!point.isValid()) {
+            throw new InvalidKeyException("public key is not a point of the curve");
+        }
+        return point;
     }
 
     public static String getShareKey(String priv, String pubKey) {
