@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# J14/J15 between two devices, each its own process running the example: the prover shows a proof
+# A proof QR between two devices, each its own process running the example: the prover shows a proof
 # QR (target/proof-qr.json), the verifier scans it and checks the proof. The stand-ins must be
 # running on the port given (default 8090): see the README.
 set -euo pipefail

@@ -109,10 +109,10 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   //////////////////  KEYSET //////////////////////////////
 
   @ReactMethod
-  public void registerEA(String easid, String safe, Promise promise) {
+  public void registerEA(String phone, String verCode, Promise promise) {
     // The promise settles only when the handler calls CallbackImpl, which may be after this method
     // returns.
-    keySetHandler.registerEA(easid, safe, new CallbackImpl(promise));
+    keySetHandler.registerEA(phone, verCode, new CallbackImpl(promise));
   }
 
   @ReactMethod
@@ -157,8 +157,8 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void getAnonDid(String didInfo, Promise promise) {
-    keySetHandler.getAnonDid(didInfo, new CallbackImpl(promise));
+  public void getAnonDid(String invite, Promise promise) {
+    keySetHandler.getAnonDid(invite, new CallbackImpl(promise));
   }
 
   @ReactMethod
@@ -174,8 +174,8 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void applyCredential(String didInfo, String credData, String credPush, Promise promise) {
-    promise.resolve(GsonUtil.toJson(credentialHandler.applyCredential(didInfo, credData, credPush)));
+  public void applyCredential(String defId, String credName, String issuerName, Promise promise) {
+    promise.resolve(GsonUtil.toJson(credentialHandler.applyCredential(defId, credName, issuerName)));
   }
 
   @ReactMethod
@@ -184,8 +184,8 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void callbackCredApply(String applyId, String cred, Promise promise) {
-    promise.resolve(GsonUtil.toJson(credentialHandler.callbackCredApply(applyId, cred)));
+  public void callbackCredApply(String applyId, String nonce, Promise promise) {
+    promise.resolve(GsonUtil.toJson(credentialHandler.callbackCredApply(applyId, nonce)));
   }
 
   @ReactMethod
@@ -194,8 +194,8 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void receiveCredentialApply(String applyId, String credId, Promise promise) {
-    credentialHandler.receiveCredentialApply(applyId, credId, new CallbackImpl(promise));
+  public void receiveCredentialApply(String applyId, String pwd, Promise promise) {
+    credentialHandler.receiveCredentialApply(applyId, pwd, new CallbackImpl(promise));
   }
 
   @ReactMethod
@@ -210,19 +210,19 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void deleteCredential(String credId, String w3cId, Promise promise) {
-    promise.resolve(GsonUtil.toJson(credentialHandler.deleteCredential(credId, w3cId)));
+  public void deleteCredential(String credId, String pwd, Promise promise) {
+    promise.resolve(GsonUtil.toJson(credentialHandler.deleteCredential(credId, pwd)));
 
   }
 
   @ReactMethod
-  public void provideProof(String provideCred, String proofId, String proof, String avoid, Promise promise) {
-    CredentialHandler.getInstance().showProofQr(provideCred, proofId, proof, avoid, new CallbackImpl(promise));
+  public void provideProof(String credId, String attrNames, String expireTime, String usage, Promise promise) {
+    CredentialHandler.getInstance().showProofQr(credId, attrNames, expireTime, usage, new CallbackImpl(promise));
   }
 
   @ReactMethod
-  public void verifyProof(String verifyCred, Promise promise) {
-    CredentialHandler.getInstance().verifyProofQr(verifyCred, new CallbackImpl(promise));
+  public void verifyProof(String qrText, Promise promise) {
+    CredentialHandler.getInstance().verifyProofQr(qrText, new CallbackImpl(promise));
   }
 
   @ReactMethod
@@ -231,13 +231,13 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void matchProof(String proofCred, Promise promise) {
-    CredentialHandler.getInstance().matchProof(proofCred, new CallbackImpl(promise));
+  public void matchProof(String requestJson, Promise promise) {
+    CredentialHandler.getInstance().matchProof(requestJson, new CallbackImpl(promise));
   }
 
   @ReactMethod
-  public void provideMatchProof(String provideMatchCred, Promise promise) {
-    CredentialHandler.getInstance().provideMatchProof(provideMatchCred, new CallbackImpl(promise));
+  public void provideMatchProof(String requestJson, Promise promise) {
+    CredentialHandler.getInstance().provideMatchProof(requestJson, new CallbackImpl(promise));
   }
 
   @ReactMethod
@@ -246,14 +246,14 @@ public class RNAppPlatformModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void handleTodo(String todoId, Promise promise) {
-    CredentialHandler.getInstance().handleTodo(todoId, new CallbackImpl(promise));
+  public void handleTodo(String detail, Promise promise) {
+    CredentialHandler.getInstance().handleTodo(detail, new CallbackImpl(promise));
   }
 
   //////////////////  ASSIST //////////////////////////////
   @ReactMethod
-  public void backTime(int index, Promise promise) {
-    promise.resolve(GsonUtil.toJson(assistHandler.backTime(index)));
+  public void backTime(int hours, Promise promise) {
+    promise.resolve(GsonUtil.toJson(assistHandler.backTime(hours)));
   }
 
   @ReactMethod

@@ -95,7 +95,7 @@ public class ContractStore {
             @Override
             @SuppressWarnings("unchecked")
             public void updateRevocReg(List<Object> request) {
-                AccumResp accum = (AccumResp) items.get(accumulators.get((String) request.get(3)));
+                AccumResp accum = (AccumResp) items.get(accumulators.get(request.get(3)));
                 accum.setA((String) request.get(0));
                 accum.setInvalids((List<Integer>) request.get(1));
                 accum.setCurrent((Integer) request.get(2));

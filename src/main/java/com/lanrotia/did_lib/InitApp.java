@@ -134,23 +134,22 @@ public class InitApp {
 
     private static void getTotalMemory(Application context) {// 获取总运行内存
 
-        long initial_memory = 0L;
+        long totalMemory = 0L;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String mTmp = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            String[] mTmps = mTmp.split("\\s+");
-            for (String tmp : mTmps) {
-                Log.i(mTmp, tmp + "\t");
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
+            String[] fields = firstLine.split("\\s+");
+            for (String field : fields) {
+                Log.i(firstLine, field + "\t");
             }
-            initial_memory = Long.valueOf(mTmps[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            totalMemory = Long.parseLong(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            reader.close();
 
         } catch (IOException e) {
             Logger.e("", e);
         }
 
-        Logger.i("手机总内存: %s", Formatter.formatFileSize(context.getBaseContext(), initial_memory));
+        Logger.i("手机总内存: %s", Formatter.formatFileSize(context.getBaseContext(), totalMemory));
     }
 
     private static class SafeHostnameVerifier implements HostnameVerifier {

@@ -129,7 +129,7 @@ public class AgencyConnHandler {
      */
     private SocketListener listener = new SocketListener() {
         @Override
-        public void onOpen(String s) {
+        public void onOpen(String msg) {
 
         }
 
@@ -139,7 +139,7 @@ public class AgencyConnHandler {
         }
 
         @Override
-        public void onClose(int i, String s, boolean b) {
+        public void onClose(int code, String reason, boolean remote) {
 
         }
 
@@ -210,7 +210,6 @@ public class AgencyConnHandler {
         }
 
         // 初始化Websocket
-        String wsUrl = UrlConst.WS_CONNECT + "?" + getWsUrl();
         WsManager.getInstance().init(this::getWsUrl, listener);
         WsManager.registerNetworkChangedReceiver(ContextUtil.getContext());
         // websocket 连接

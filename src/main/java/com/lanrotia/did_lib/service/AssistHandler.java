@@ -46,7 +46,6 @@ import java.net.URLConnection;
 import java.security.InvalidKeyException;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -194,12 +193,12 @@ public class AssistHandler {
                         // close ws
                         WsManager.getInstance().closeConnect();
 
-                        Map map = GsonUtil.parseType(
+                        Map<String, Object> map = GsonUtil.parseType(
                                 walletZip.getSpData(), new TypeToken<Map<String, Object>>() {
                                 }
                         );
-                        for (Map.Entry entry : ((Set<Map.Entry>) map.entrySet())) {
-                            SPUtils.put((String) entry.getKey(), entry.getValue());
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            SPUtils.put(entry.getKey(), entry.getValue());
                         }
 
                         // 覆盖恢复生成的 did
@@ -231,11 +230,11 @@ public class AssistHandler {
 
     }
 
-    public Result<Boolean> backTime(int h) {
-        if (h == 0) {
-            h = 6;
+    public Result<Boolean> backTime(int hours) {
+        if (hours == 0) {
+            hours = 6;
         }
-        final boolean over = TimeUnit.MILLISECONDS.toHours(SystemClock.elapsedRealtime()) > h;
+        final boolean over = TimeUnit.MILLISECONDS.toHours(SystemClock.elapsedRealtime()) > hours;
         return Result.ofSuccess(over);
     }
 

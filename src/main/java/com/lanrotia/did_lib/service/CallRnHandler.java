@@ -32,14 +32,14 @@ public class CallRnHandler {
         this.callback = callback;
     }
 
-    public boolean sendParams(String params, String thid) {
-        Logger.d("sendParams: %s, %s", params, thid);
+    public boolean sendParams(String event, String msg) {
+        Logger.d("sendParams: %s, %s", event, msg);
         if (!AppUtils.isAppForeground()) {
             Logger.w("app is not in Foreground");
             return false;
         }
         if (callback != null) {
-            callback.onSuccess(params, thid);
+            callback.onSuccess(event, msg);
         } else {
             Logger.e("callback is null, call rn failed");
             return false;

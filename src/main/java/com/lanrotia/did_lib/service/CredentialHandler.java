@@ -430,13 +430,13 @@ public class CredentialHandler {
         String credId = data.getCredId();
         ProofRecordPO po = new ProofRecordPO();
         po.setCredId(credId);
-        long insert = DaoManage.getRecordDao().insert(po);
+        long recordId = DaoManage.getRecordDao().insert(po);
         Biz biz = new Biz();
         biz.setCode("SUCCESS");
         biz.setType("ProofRequestPeer");
-        biz.setDetail(GsonUtil.toJson(new ProofReqPeer(insert, credId, data.getAttrNames())));
+        biz.setDetail(GsonUtil.toJson(new ProofReqPeer(recordId, credId, data.getAttrNames())));
 
-        connHandler.setCallback(insert, callback);
+        connHandler.setCallback(recordId, callback);
         connHandler.anonForward(info.getDid(), info.getPairDid(), biz, null);
     }
 
@@ -453,8 +453,8 @@ public class CredentialHandler {
             e.setValidTime(DateFormatUtils.format(po.getValidTime(), "yyyy-MM-dd HH:mm:ss"));
             List<Attr> attrs = GsonUtil.parseList(po.getAttrs(), Attr.class);
             e.setAttrs(attrs);
-            String cardNo = Stream.of(attrs).filter(attr -> "name".equals(attr.getName())).findFirst().orElse(new Attr(null, null, "匿名")).getValue();
-            e.setName(cardNo);
+            String name = Stream.of(attrs).filter(attr -> "name".equals(attr.getName())).findFirst().orElse(new Attr(null, null, "匿名")).getValue();
+            e.setName(name);
             return e;
         }).collect(Collectors.toList()));
     }

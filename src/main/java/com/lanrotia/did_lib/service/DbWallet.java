@@ -138,9 +138,7 @@ public class DbWallet extends Wallet {
 	@Override
 	public List<String> getList(String keyPrefix) {
 		List<WalletPO> walletPOS = DaoManage.getWalletDao().queryBuilder().where(WalletPODao.Properties.Key.like(keyPrefix + "%")).list();
-		List<String> rst = Stream.of(walletPOS).map(WalletPO::getValue).collect(Collectors.toList());
-		
-		return rst;
+		return Stream.of(walletPOS).map(WalletPO::getValue).collect(Collectors.toList());
 	}
 	
 	@Override
@@ -157,14 +155,14 @@ public class DbWallet extends Wallet {
 		Logger.d("Wallet save one, key: %s", key);
 	}
 	
-	private <T> void clearBeanId(List<T> orgs, Class<T> clz) throws NoSuchMethodException, InvocationTargetException,
+	private <T> void clearBeanId(List<T> beans, Class<T> clz) throws NoSuchMethodException, InvocationTargetException,
 																																		 IllegalAccessException {
 		Method setId = clz.getMethod("setId", Long.class);
 		Method setCreateTime = clz.getMethod("setCreateTime", Date.class);
 		
-		for (T org : orgs) {
-			setId.invoke(org, (Long) null);
-			setCreateTime.invoke(org, (Date) null);
+		for (T bean : beans) {
+			setId.invoke(bean, (Long) null);
+			setCreateTime.invoke(bean, (Date) null);
 		}
 	}
 }

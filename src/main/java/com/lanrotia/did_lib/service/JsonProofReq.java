@@ -21,12 +21,12 @@ public class JsonProofReq {
 	}
 	
   public static RequestedCredentials getReqCreds() {
-		String webRawKyc = null;
+		String credsJson = null;
     try (InputStream in = ContextUtil.getContext().getAssets().open("proofCreds")) {
-      webRawKyc = IOUtils.toString(in, Charset.defaultCharset());
+      credsJson = IOUtils.toString(in, Charset.defaultCharset());
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return GsonUtil.parseObj(webRawKyc, RequestedCredentials.class);
+    return GsonUtil.parseObj(credsJson, RequestedCredentials.class);
   }
 }

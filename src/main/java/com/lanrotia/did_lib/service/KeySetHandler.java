@@ -15,6 +15,7 @@ import com.pelnerel.bropdid.crypto.Crypto;
 import com.pelnerel.bropdid.did.CreateAndStoreMyDidResult;
 import com.pelnerel.bropdid.did.Did;
 import com.pelnerel.bropdid.did.DidInfo;
+import com.lanrotia.did_lib.constants.EAType;
 import com.lanrotia.did_lib.constants.ErrorCode;
 import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.greendao.AnonConnPODao;
@@ -119,7 +120,7 @@ public class KeySetHandler {
 		req.setVerCode(verCode);
 		req.setDid(eaResult.getDid());
 		req.setVk(eaResult.getVerkey());
-		req.setType(0);
+		req.setType(EAType.PERSON);
 		
 		OkGo.<AgcResponse<RegistryResp>>post(UrlConst.REGISTER_EA)
 				.tag(this)
@@ -237,7 +238,7 @@ public class KeySetHandler {
 	
 	public Result<UsageData> getSpaceUsage() {
 		UsageData rst;
-		File dbFile = ContextUtil.getContext().getDatabasePath("did2_sdk.db");
+		File dbFile = ContextUtil.getContext().getDatabasePath(GreenDaoUtil.DB_NAME);
 		if (!dbFile.exists()) {
 			rst = new UsageData(0L, "0", 0L);
 			return Result.ofSuccess(rst);
@@ -372,7 +373,7 @@ public class KeySetHandler {
 	// -----------------------------------------------------verify sign start-----------------------------------------------------//
 	public boolean verifySign(byte[] raw, String sign, String vk) {
 		// verify sign
-		byte[] caBytes = SM2Key.recoverPubBytesFromSignature(Base64.decode(sign, 0), raw).getEncoded(false);
+		byte[] caBytes = SM2Key.recoverPubBytesFromSignature(Base64.decode(sign, Base64.DEFAULT), raw).getEncoded(false);
 		if (caBytes == null) {
 			Logger.e("verifySign error, sign: %s, publicKey: %s", sign, vk);
 			return false;
@@ -384,9 +385,9 @@ public class KeySetHandler {
 	
 	// -----------------------------------------------------init wallet start-----------------------------------------------------//
 	// random wallet id, wallet key derived from the password
-	private void initWallet(String pSin) {
+	private void initWallet(String pwd) {
 		String walletId = UUID.randomUUID().toString().replace("-", "");
-		String walletKey = new String(Hex.encodeHex(DigestUtils.md5(pSin)));
+		String walletKey = new String(Hex.encodeHex(DigestUtils.md5(pwd)));
 		wallet.createWallet(walletId, walletKey);
 	}
 	// -----------------------------------------------------init wallet end-----------------------------------------------------//

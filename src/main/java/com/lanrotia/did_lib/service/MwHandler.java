@@ -14,6 +14,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.orhanobut.logger.Logger;
 import com.pelnerel.bropdid.anoncreds.CredentialDefInfo;
+import com.pelnerel.bropdid.anoncreds.SchemaInfo;
+import com.lanrotia.did_lib.constants.MwConst;
 import com.lanrotia.did_lib.constants.UrlConst;
 import com.lanrotia.did_lib.pojo.MyCallback;
 import com.lanrotia.did_lib.pojo.bo.Proof2Part;
@@ -27,6 +29,7 @@ import com.lanrotia.did_lib.pojo.mw.SchemaResp;
 import com.lanrotia.did_lib.utils.okgo.AgcResponse;
 import com.lanrotia.did_lib.utils.okgo.ApiObserver;
 import com.lanrotia.did_lib.utils.okgo.JsonConvert;
+import com.lanrotia.idemix.model.Accumulator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -37,7 +40,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,12 +84,12 @@ public class MwHandler {
         // touch a request already sent.
         final ContractReq defReq = new ContractReq();
         defReq.setFunctionName("getDefinitionById");
-        defReq.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+        defReq.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
         defReq.setParams(new Object[]{defId});
 
         final ContractReq accumReq = new ContractReq();
         accumReq.setFunctionName("getAccumulatorById");
-        accumReq.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+        accumReq.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
         accumReq.setParams(new Object[]{accumId});
 
         Observable<AgcResponse<AccumResp>> accumObservable = OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
@@ -184,7 +186,7 @@ public class MwHandler {
         for (String defId : defIds) {
             ContractReq req = new ContractReq();
             req.setFunctionName("getDefinitionById");
-            req.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+            req.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
             req.setParams(new Object[]{defId});
             defReqs.add(req);
         }
@@ -193,7 +195,7 @@ public class MwHandler {
         for (String revId : revIds) {
             ContractReq req = new ContractReq();
             req.setFunctionName("getAccumulatorById");
-            req.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+            req.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
             req.setParams(new Object[]{revId});
             accumReqs.add(req);
         }
@@ -281,11 +283,11 @@ public class MwHandler {
                     , defInfoList.size(), defResults.size(), accumResults.size());
 
             // Converted schemas keep the same order as defResults.
-            List schemaList = Stream.of(defResults).map(SchemaResp::toBean).collect(Collectors.toList());
+            List<SchemaInfo> schemaList = Stream.of(defResults).map(SchemaResp::toBean).collect(Collectors.toList());
             proof3List.setSchemas(schemaList);
 
             // accumulators are keyed by the definition id at the same position
-            HashMap accumMap = Maps.newHashMap();
+            Map<String, Accumulator> accumMap = Maps.newHashMap();
             // The loop runs once per definition; surplus accumulators beyond defIds.size() are
             // ignored.
             for (int i = 0; i < schemaList.size(); i++) {
@@ -314,7 +316,7 @@ public class MwHandler {
 
         final ContractReq defReq = new ContractReq();
         defReq.setFunctionName("getDefinitionById");
-        defReq.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+        defReq.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
         defReq.setParams(new Object[]{defId});
 
         OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
@@ -367,7 +369,7 @@ public class MwHandler {
     public void reqDid(String id, MyCallback<String> cb) {
         final ContractReq req = new ContractReq();
         req.setFunctionName("getAddressById");
-        req.setContractAddress("116972545808793d5bc9d05a40c77ce68c1bbc5c");
+        req.setContractAddress(MwConst.DID_MANAGEMENT_ADDR);
         req.setParams(new Object[]{id});
 
         OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
@@ -550,7 +552,7 @@ public class MwHandler {
     public void reqDefId(String id, MyCallback<Pair<String, String>> cb) {
         final ContractReq req = new ContractReq();
         req.setFunctionName("getDefinitionById");
-        req.setContractAddress("3a080579e1b8cae8490b75b52cf322a492fc5ba0");
+        req.setContractAddress(MwConst.DEF_MANAGEMENT_ADDR);
         req.setParams(new Object[]{id});
 
         OkGo.<AgcResponse<Map<String, String>>>post(UrlConst.REGISTER_CONTRACT)
@@ -576,10 +578,7 @@ public class MwHandler {
                     public void onNext(AgcResponse<DefResp> response) {
                         Logger.d("onNext: " + response);
                         DefResp defResp = response.getResult();
-                        String revocationId = defResp.getNonRevocationSchema();
-                        String credentialId = defResp.getPrimarySchema();
-                        Pair<String, String> pair = new Pair<>(revocationId, credentialId);
-                        cb.onSuccess(pair);
+                        cb.onSuccess(new Pair<>(defResp.getNonRevocationSchema(), defResp.getPrimarySchema()));
                     }
                 });
     }

@@ -125,14 +125,14 @@ public class TodoHandler {
                 orderDesc(TodoReqPODao.Properties.CreateTime).limit(1).unique();
         if (todoReqPO != null) {
             // Payload is "rowId:" followed by the id, e.g. "rowId:42".
-            boolean b = callRnHandler.sendParams("EVENT_TODO", "rowId:" + todoReqPO.getId());
+            boolean pushed = callRnHandler.sendParams("EVENT_TODO", "rowId:" + todoReqPO.getId());
             // ifPush is set only after a successful send, so a failed send is retried on the next
             // call.
-            if (b) {
+            if (pushed) {
                 todoReqPO.setIfPush(true);
                 DaoManage.getTodoDao().update(todoReqPO);
             }
-            Logger.i("push todo event to js--> %s, id--> %s", b, todoReqPO.getId());
+            Logger.i("push todo event to js--> %s, id--> %s", pushed, todoReqPO.getId());
         }
     }
 }

@@ -5,7 +5,6 @@ import com.google.common.base.Charsets;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.security.SecureRandom;
-import java.util.Random;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -13,8 +12,8 @@ public class BizUtil {
     public static final String SEPARATOR = "";
 
     // First 24 bytes of the SHA-256 hash of the concatenated inputs.
-    public static byte[] getCryptRaw(String tt0, String type) {
-        String attr = tt0 + SEPARATOR + type;
+    public static byte[] getCryptRaw(String text, String salt) {
+        String attr = text + SEPARATOR + salt;
         // ISO-8859-1 gives one byte per character. Characters outside Latin-1 become '?' before
         // hashing.
         byte[] hashed = DigestUtils.sha256(attr.getBytes(Charsets.ISO_8859_1));
@@ -22,11 +21,7 @@ public class BizUtil {
     }
 
     public static BigInteger getNonce() {
-        BigInteger nonce;
-        int size = 64;
-        Random random = new SecureRandom();
         // Gives 64 random bits, so the nonce is non-negative and below 2^64.
-        nonce = new BigInteger(size, random);
-        return nonce;
+        return new BigInteger(64, new SecureRandom());
     }
 }

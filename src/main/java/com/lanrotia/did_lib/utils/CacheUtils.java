@@ -28,7 +28,7 @@ public class CacheUtils {
      */
     private static Cache<String, Boolean> timeOverCache = CacheBuilder.newBuilder().
             expireAfterWrite(OVERTIME, TimeUnit.MINUTES).
-            ticker(new MyTricker()).
+            ticker(new ElapsedRealtimeTicker()).
             removalListener(new RemovalListener<String, Boolean>() {
                 @Override
                 public void onRemoval(RemovalNotification<String, Boolean> notification) {
@@ -63,7 +63,7 @@ public class CacheUtils {
     }
 
     // Uses elapsed realtime so that expiry also counts time spent in deep sleep.
-    private static class MyTricker extends Ticker {
+    private static class ElapsedRealtimeTicker extends Ticker {
 
         @Override
         public long read() {

@@ -1,5 +1,7 @@
 package com.lanrotia.did_lib.utils.greendao;
 
+import com.lanrotia.did_lib.constants.Const;
+
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 import java.text.ParseException;
@@ -12,12 +14,10 @@ import org.apache.commons.lang3.time.DateUtils;
  * Stores a Date as text that sorts in time order, so ordering on the column orders by time.
  */
 public class DateConverter implements PropertyConverter<Date, String> {
-    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
-
     @Override
     public Date convertToEntityProperty(String databaseValue) {
         try {
-            return DateUtils.parseDate(databaseValue, PATTERN);
+            return DateUtils.parseDate(databaseValue, Const.FORMAT_TIME_MS);
         } catch (ParseException e) {
             throw new IllegalArgumentException(databaseValue, e);
         }
@@ -25,6 +25,6 @@ public class DateConverter implements PropertyConverter<Date, String> {
 
     @Override
     public String convertToDatabaseValue(Date entityProperty) {
-        return DateFormatUtils.format(entityProperty, PATTERN);
+        return DateFormatUtils.format(entityProperty, Const.FORMAT_TIME_MS);
     }
 }

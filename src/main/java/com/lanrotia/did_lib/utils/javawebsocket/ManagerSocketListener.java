@@ -1,5 +1,6 @@
 package com.lanrotia.did_lib.utils.javawebsocket;
 
+import com.lanrotia.did_lib.constants.WsCode;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.schedulers.Schedulers;
@@ -34,7 +35,7 @@ class ManagerSocketListener implements SocketListener {
     public void onClose(int code, final String reason, boolean remote) {
         switch (code) {
             // Code 1002 is handled as a refused handshake whose reason holds the HTTP status.
-            case 1002:
+            case WsCode.SERVER_REFUSE:
                 int errCode = manager.parseWsRefuse(reason);
                 switch (errCode) {
                     // 403 marks the credential invalid, and no reconnect follows.
@@ -46,7 +47,7 @@ class ManagerSocketListener implements SocketListener {
                         // Other statuses rebuild the client at once. With the counter at 0 before
                         // any open this allows 3 tries, and after an open resets it to 1 it allows
                         // 2.
-                        if (manager.retryIndexApi.get() >= 3) {
+                        if (manager.retryIndexApi.get() >= WsManager.RETRY_COUNT_API) {
                             Logger.i("retry api reach max, reconnect end...");
                         } else {
                             manager.restoreConnect();
@@ -56,18 +57,18 @@ class ManagerSocketListener implements SocketListener {
                         break;
                 }
                 break;
-            case -1:
+            case WsCode.UNREACHABLE:
             // -1 and 1006 are abnormal drops. The same client is retried after 2 s on the io
             // scheduler, and the counter is bumped now rather than when the retry runs.
-            case 1006:
+            case WsCode.CONN_BREAK:
                 // Stops at 20: that allows 19 retries after an open, or 20 before any.
-                if (manager.retryIndex.get() >= 20) {
+                if (manager.retryIndex.get() >= WsManager.RETRY_COUNT) {
                     Logger.i("retry reach max, reconnect end...");
                 } else {
                     Schedulers.io().scheduleDirect(()->{
                         manager.socketClient.reconnect();
                         Logger.d("RETRY_COUNT reconnect... retry count is: %s", manager.retryIndex.get());
-                    }, 2L, TimeUnit.SECONDS);
+                    }, WsManager.RETRY_INTERVAL, TimeUnit.SECONDS);
                     manager.retryIndex.incrementAndGet();
                 }
                 break;

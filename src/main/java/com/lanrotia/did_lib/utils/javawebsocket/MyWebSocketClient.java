@@ -29,7 +29,7 @@ public class MyWebSocketClient extends WebSocketClient {
      * Returns null, after logging the URL, when it does not parse as a URI. The connection-lost
      * check runs every 10 seconds.
      */
-    public static MyWebSocketClient newInstant(String url, List<SocketListener> listeners) {
+    public static MyWebSocketClient newInstance(String url, List<SocketListener> listeners) {
         URI uri;
         try {
             uri = new URI(url);

@@ -10,13 +10,12 @@ public class PermissionUtil {
      * the permission.
      */
     public static boolean checkPermission(final Context context, final String permission) {
-        boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager.checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return result;
+        return true;
     }
 }

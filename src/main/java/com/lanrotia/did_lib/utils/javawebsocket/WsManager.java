@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * websocket 管理类
  */
 public class WsManager {
-    private final static int RETRY_COUNT = 20;
-    private final static int RETRY_COUNT_API = 3;
-    private final static int RETRY_INTERVAL = 2;
+    final static int RETRY_COUNT = 20;
+    final static int RETRY_COUNT_API = 3;
+    final static int RETRY_INTERVAL = 2;
     private volatile static WsManager instance;
 
     private UrlCallback callback;
@@ -63,7 +63,7 @@ public class WsManager {
         listener.add(socketListener);
         listener.add(mListener);
         // Stays null if the URL does not parse, and then connect, send and close do nothing.
-        socketClient = MyWebSocketClient.newInstant(callback.getUrl(), listener);
+        socketClient = MyWebSocketClient.newInstance(callback.getUrl(), listener);
 
     }
 
@@ -117,7 +117,7 @@ public class WsManager {
             socketClient.close();
         }
 
-        socketClient = MyWebSocketClient.newInstant(callback.getUrl(), listener);
+        socketClient = MyWebSocketClient.newInstance(callback.getUrl(), listener);
         connect();
     }
 
@@ -152,12 +152,7 @@ public class WsManager {
             throw new IllegalArgumentException("reason is illegal");
         }
         reason = reason.replace("Invalid status code received:", "").trim().substring(0, 3);
-        try {
-            return Integer.parseInt(reason);
-        }
-        catch (NumberFormatException e) {
-            throw e;
-        }
+        return Integer.parseInt(reason);
     }
 
 }
