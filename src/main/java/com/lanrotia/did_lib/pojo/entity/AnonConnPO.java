@@ -57,15 +57,15 @@ public class AnonConnPO {
     public static class ActionConverter implements PropertyConverter<ActionEnum, String> {
 
         @Override
-        public ActionEnum convertToEntityProperty(String s) {
+        public ActionEnum convertToEntityProperty(String databaseValue) {
             // A null or unknown name gives null rather than an exception, so such a row loads with
             // no action state.
-            return EnumUtils.getEnum(ActionEnum.class, s);
+            return EnumUtils.getEnum(ActionEnum.class, databaseValue);
         }
 
         @Override
-        public String convertToDatabaseValue(ActionEnum ae) {
-            return ae == null ? null : ae.name();
+        public String convertToDatabaseValue(ActionEnum entityProperty) {
+            return entityProperty == null ? null : entityProperty.name();
         }
     }
     

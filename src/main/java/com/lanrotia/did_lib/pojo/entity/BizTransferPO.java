@@ -47,9 +47,9 @@ public class BizTransferPO {
     public static class TransferConverter implements PropertyConverter<TransferState, String> {
 
         @Override
-        public TransferState convertToEntityProperty(String s) {
+        public TransferState convertToEntityProperty(String databaseValue) {
             // A missing or unknown stored name gives null instead of throwing.
-            return EnumUtils.getEnum(TransferState.class, s);
+            return EnumUtils.getEnum(TransferState.class, databaseValue);
         }
 
         @Override

@@ -51,10 +51,10 @@ public class CredApplyPO {
     public static class CredConverter implements PropertyConverter<CredState, String> {
 
         @Override
-        public CredState convertToEntityProperty(String s) {
+        public CredState convertToEntityProperty(String databaseValue) {
             // A null or unmatched name maps to null rather than an exception, so code that reads
             // credState must handle null.
-            return EnumUtils.getEnum(CredState.class, s);
+            return EnumUtils.getEnum(CredState.class, databaseValue);
     
         }
 

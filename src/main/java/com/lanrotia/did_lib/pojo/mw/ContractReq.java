@@ -1,5 +1,7 @@
 package com.lanrotia.did_lib.pojo.mw;
 
+import com.lanrotia.did_lib.constants.MwConst;
+
 import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
@@ -16,7 +18,7 @@ public class ContractReq {
     /**
      * Every instance starts with this fixed region id unless a setter replaces it.
      */
-    private String regionId = "0x000000000001b2a9000000005d10424800000000";
+    private String regionId = MwConst.REGION_ID;
 
     private String functionName;
 
