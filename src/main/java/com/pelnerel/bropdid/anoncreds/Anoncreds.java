@@ -95,7 +95,7 @@ public class Anoncreds {
      * 签发者创建证书模板
      */
     public IssuerCreateAndStoreCredentialDefResult issuerCreateAndStoreCredentialDef(String issuerDid, SchemaInfo schemaInfo, String tag, String type,
-                                                                                     Boolean isUpdate, Boolean mockswUitch) throws
+                                                                                     Boolean isUpdate, Boolean mockSwitch) throws
             JpbcException, IssuerException, CaculateException {
         UUID uuid = UUID.randomUUID();
         // The id is the 16 UUID bytes in Base58. It is at most 22 characters, because 58^22
@@ -108,8 +108,8 @@ public class Anoncreds {
         for (int i = 0; i < schemaInfo.getAttrs().size(); i++) {
             attrList.add(schemaInfo.getAttrs().get(i).getName());
         }
-        // mockswUitch is unboxed, so a null value throws NullPointerException.
-        if (mockswUitch) {
+        // mockSwitch is unboxed, so a null value throws NullPointerException.
+        if (mockSwitch) {
             response = IssuerInitModel.get();
         } else {
             response = Issuer.initCS(attrList);
@@ -127,15 +127,15 @@ public class Anoncreds {
         CredentialDefInfo credentialDefInfo = new CredentialDefInfo(schemaInfo.getCredSchemaId(), credDefId, nrs, ps);
 
         // 上账
-        List<Object> _cred = new ArrayList<>();
-        _cred.add(credDefId);
-        _cred.add(ps);
-        _cred.add(nrs);
-        _cred.add(IDEMIX_SIGNATURE_TYPE);
-        _cred.add(tag == null ? SCHEMA_TAG : tag);
-        _cred.add(schemaInfo.getAdress());
-        _cred.add(issuerDid);
-        ledger.createCredentialDef(_cred);
+        List<Object> ledgerRequest = new ArrayList<>();
+        ledgerRequest.add(credDefId);
+        ledgerRequest.add(ps);
+        ledgerRequest.add(nrs);
+        ledgerRequest.add(IDEMIX_SIGNATURE_TYPE);
+        ledgerRequest.add(tag == null ? SCHEMA_TAG : tag);
+        ledgerRequest.add(schemaInfo.getAdress());
+        ledgerRequest.add(issuerDid);
+        ledger.createCredentialDef(ledgerRequest);
         return new IssuerCreateAndStoreCredentialDefResult(credDefId, credentialDefInfo);
     }
 
@@ -156,14 +156,14 @@ public class Anoncreds {
         wallet.put(ACCUMULATOR + id, respJson);
 
         // 上账
-        List<Object> _accumulator = new ArrayList<>();
-        _accumulator.add(id);
-        _accumulator.add(resp.getAccumulator().getL());
-        _accumulator.add(gson.toJson(resp.getAccumulator().getGls()));
-        _accumulator.add(gson.toJson(resp.getAccumulator().getA()));
-        _accumulator.add(resp.getAccumulator().getCurrent());
-        _accumulator.add(ledgerTag);
-        ledger.createRevocReg(_accumulator);
+        List<Object> ledgerRequest = new ArrayList<>();
+        ledgerRequest.add(id);
+        ledgerRequest.add(resp.getAccumulator().getL());
+        ledgerRequest.add(gson.toJson(resp.getAccumulator().getGls()));
+        ledgerRequest.add(gson.toJson(resp.getAccumulator().getA()));
+        ledgerRequest.add(resp.getAccumulator().getCurrent());
+        ledgerRequest.add(ledgerTag);
+        ledger.createRevocReg(ledgerRequest);
         return new IssuerCreateAndStoreRevocRegResult(id, respJson, null);
     }
 
@@ -172,8 +172,8 @@ public class Anoncreds {
         // issuer copies it into the credential, where proverStoreCredential uses it to find that
         // request again.
         BigInteger credOfferNonce = RandomUtil.randomBits(OFFER_RANDOM_SIZE);
-        String scheamDid = wallet.get(FINDSCHEMA_DEFINITION + credDefId);
-        return new CredentialOffer(scheamDid, credDefId, credOfferNonce);
+        String schemaId = wallet.get(FINDSCHEMA_DEFINITION + credDefId);
+        return new CredentialOffer(schemaId, credDefId, credOfferNonce);
     }
 
 
@@ -209,8 +209,8 @@ public class Anoncreds {
             throw new IssuerException("CredentialInfo Request verify failed!");
         }
         // 签发凭证本地存档
-        String psonj = wallet.get(ACCUMULATOR + revRegDefId);
-        AccumulatorResp response = gson.fromJson(psonj, AccumulatorResp.class);
+        String accumulatorJson = wallet.get(ACCUMULATOR + revRegDefId);
+        AccumulatorResp response = gson.fromJson(accumulatorJson, AccumulatorResp.class);
         // The index is one past the current value read before prepareCredential runs. For example,
         // current 4 gives the credential index 5.
         int credRevId = response.getAccumulator().getCurrent() + 1;
@@ -227,8 +227,8 @@ public class Anoncreds {
                 values, sk, response);
         log.info("prepare credential resp:" + new Gson().toJson(prepareCredentialResp));
         response.setAccumulator(prepareCredentialResp.getAccumulator());
-        String newPsonj = gson.toJson(response);
-        wallet.put(ACCUMULATOR + revRegDefId, newPsonj);
+        String newAccumulatorJson = gson.toJson(response);
+        wallet.put(ACCUMULATOR + revRegDefId, newAccumulatorJson);
 
         String id = UUID.randomUUID().toString().replace("-", "");
         CredentialInfo credentialInfo = new CredentialInfo(id,
@@ -243,9 +243,8 @@ public class Anoncreds {
         // copy back to find the revocation registry and index.
         wallet.put(CREDENTIALINFO_STORE + credentialInfo.getCredId(), gson.toJson(credentialInfo));
 
-        IssuerCreateCredentialResult result = new IssuerCreateCredentialResult(credentialInfo,
-                revRegDefId, newPsonj);
-        return result;
+        return new IssuerCreateCredentialResult(credentialInfo,
+                revRegDefId, newAccumulatorJson);
 
     }
 
@@ -268,8 +267,8 @@ public class Anoncreds {
         revokedIndexes.add(credentialInfo.getCredRevId());
 
 
-        String ppn = wallet.get(ACCUMULATOR + credentialInfo.getRevRegDefId());
-        AccumulatorResp response = gson.fromJson(ppn, AccumulatorResp.class);
+        String accumulatorJson = wallet.get(ACCUMULATOR + credentialInfo.getRevRegDefId());
+        AccumulatorResp response = gson.fromJson(accumulatorJson, AccumulatorResp.class);
         // 吊销计算
         Accumulator accumulator = Issuer.revokeCredential(revokedIndexes, response.getAccumulator());
         response.setAccumulator(accumulator);
@@ -282,9 +281,9 @@ public class Anoncreds {
         }.getType();
         // The list is cumulative per registry and holds every index ever revoked. Revoking the
         // same credential again appends its index a second time.
-        String pID = wallet.get(RevokeIndexs + credentialInfo.getRevRegDefId());
+        String revokedJson = wallet.get(RevokeIndexs + credentialInfo.getRevRegDefId());
         // 已经有撤销记录
-        if (pID != null) {
+        if (revokedJson != null) {
             revokedIndex = gson.fromJson(wallet.get(RevokeIndexs + credentialInfo.getRevRegDefId()), type);
         } else {
             // 首次撤销
@@ -363,11 +362,11 @@ public class Anoncreds {
         List<CredentialInfo> result = new ArrayList<>();
         List<String> credJson = wallet.getList(CREDENTIALINFO_STORE);
         for (String s : credJson) {
-            CredentialInfo i = gson.fromJson(s, CredentialInfo.class);
+            CredentialInfo info = gson.fromJson(s, CredentialInfo.class);
             // A filter whose credDefId is null matches nothing, because String.equals(null) is
             // false.
-            if (i.getCredDefId().equals(searchCredDefId)) {
-                result.add(i);
+            if (info.getCredDefId().equals(searchCredDefId)) {
+                result.add(info);
             }
         }
 
@@ -384,11 +383,11 @@ public class Anoncreds {
     /**
      * 获取生成零知识证明范围内属性的证明
      */
-    public RequestedCredentials proverGetCredentialsForProofReq(ProofRequest name) {
+    public RequestedCredentials proverGetCredentialsForProofReq(ProofRequest proofRequest) {
         // A credential matched by several restrictions is added once per match. A second predicate
         // on the same attribute name replaces the first one's referents in the map.
         Map<String, List<RequestedCredentials.PredicateReferent>> map = new HashMap<>();
-        for (ProofRequest.RequestedPredicate requestedPredicate : name.getRequestedPredicates()) {
+        for (ProofRequest.RequestedPredicate requestedPredicate : proofRequest.getRequestedPredicates()) {
 
             List<CredentialInfo> credentialInfos = new ArrayList<>();
 
@@ -424,7 +423,7 @@ public class Anoncreds {
 
 
     public ProofInfo proverCreateProof(ProofRequest proofRequest, RequestedCredentials requestedCredentials,
-                                       LinkSceret sceret,
+                                       LinkSceret linkSecret,
                                        List<SchemaInfo> schemaInfos, List<CredentialDefInfo> definitionInfos,
                                        Map<String, Accumulator> accumulatorMap) throws CaculateException,
             UnsupportedEncodingException,
@@ -447,7 +446,7 @@ public class Anoncreds {
         }
 
         // 获取用户秘密
-        LinkSceret userSecret = sceret == null ? wallet.getGenerateWalletKey() : sceret;
+        LinkSceret userSecret = linkSecret == null ? wallet.getGenerateWalletKey() : linkSecret;
         Gson gson = new Gson();
 
 
@@ -456,28 +455,28 @@ public class Anoncreds {
         List<PrepareProofRequest> pprlist = new ArrayList<>();
 
         // 遍历预验证请求
-        for (ProofRequest.RequestedPredicate _predicate : proofRequest.getRequestedPredicates()) {
+        for (ProofRequest.RequestedPredicate requestedPredicate : proofRequest.getRequestedPredicates()) {
             Predicate predicate = new Predicate();
-            int atrrIndex = -1;
+            int attrIndex = -1;
             // 取属性位置
-            for (Map.Entry<String, String> vaules : requestedCredentials.getRequestedPredicates().get(_predicate.getName()).get(0).getCredInfo().getValuesMap().entrySet()) {
-                atrrIndex++;
-                if (vaules.getKey().equals(_predicate.getName())) {
+            for (Map.Entry<String, String> entry : requestedCredentials.getRequestedPredicates().get(requestedPredicate.getName()).get(0).getCredInfo().getValuesMap().entrySet()) {
+                attrIndex++;
+                if (entry.getKey().equals(requestedPredicate.getName())) {
                     break;
                 }
             }
-            predicate.setJ(atrrIndex);
+            predicate.setJ(attrIndex);
 
             // For a ptype other than these three, op and zj stay unset.
-            if (_predicate.getPtype().equals(">=")) {
+            if (requestedPredicate.getPtype().equals(">=")) {
                 predicate.setOp(Operate.GREATER_OR_EQUAL);
-                predicate.setZj(_predicate.getPint());
-            } else if (_predicate.getPtype().equals("<=")) {
+                predicate.setZj(requestedPredicate.getPint());
+            } else if (requestedPredicate.getPtype().equals("<=")) {
                 predicate.setOp(Operate.SMALLER_OR_EQUAL);
-                predicate.setZj(_predicate.getPint());
-            } else if (_predicate.getPtype().equals("==")) {
+                predicate.setZj(requestedPredicate.getPint());
+            } else if (requestedPredicate.getPtype().equals("==")) {
                 predicate.setOp(Operate.EQUAL);
-                predicate.setZj(_predicate.getPint());
+                predicate.setZj(requestedPredicate.getPint());
             }
 
             List<Predicate> predicateList = new ArrayList<>();
@@ -487,7 +486,7 @@ public class Anoncreds {
             prepareProofRequest.setPredicates(predicateList);
             Boolean isFind = false;
             for (CredentialDefInfo c : credentialDefInfos) {
-                for (RequestedCredentials.PredicateReferent predicateReferent : requestedCredentials.getRequestedPredicates().get(_predicate.getName())) {
+                for (RequestedCredentials.PredicateReferent predicateReferent : requestedCredentials.getRequestedPredicates().get(requestedPredicate.getName())) {
                     if (predicateReferent.getCredInfo().getCredDefId().equals(c.getCredentialDefId())) {
                         String credential = predicateReferent.getCredInfo().getCredential();
                         Credential cc = gson.fromJson(credential, Credential.class);
@@ -502,8 +501,7 @@ public class Anoncreds {
                         }
                         if (!isFind) {
                             // 新证据 添加断言
-                            Credential credential1 = gson.fromJson(credential, Credential.class);
-                            prepareProofRequest.setCredential(credential1);
+                            prepareProofRequest.setCredential(cc);
                             CredentialSchema cs = new CredentialSchema();
                             NonRevocationSchema nr = gson.fromJson(c.getNrsStr(), NonRevocationSchema.class);
                             cs.setNrs(nr);
@@ -530,19 +528,19 @@ public class Anoncreds {
         }
 
 
-        BigInteger id = proofRequest.getNonce();
+        BigInteger nonce = proofRequest.getNonce();
         log.info("prepare proof ppr list:" + new Gson().toJson(pprlist));
         log.info("prepare proof verify did:" + proofRequest.getVerifyDid());
-        log.info("prepare proof nonce :" + id);
+        log.info("prepare proof nonce :" + nonce);
         // The verifier DID and the request's nonce are bound into the proof. verifierVerifyProof
         // checks them against the request it is given, or verification fails.
         Proof proof = Holder.prepareProof(userSecret, pprlist, idStr2BigInteger(proofRequest.getVerifyDid()).toByteArray()
-                , id.toByteArray());
+                , nonce.toByteArray());
         log.info("prepare proof resp:" + new Gson().toJson(proof));
 
         ProofInfo proofInfo = new ProofInfo();
         proofInfo.setProofJson(gson.toJson(proof));
-        proofInfo.setVerifyNonce(id);
+        proofInfo.setVerifyNonce(nonce);
         proofInfo.setAccumlatorMap(accumulatorMaps);
 
         return proofInfo;
@@ -551,7 +549,7 @@ public class Anoncreds {
     public static Boolean verifierVerifyProof(ProofRequest proofRequest, ProofInfo proofInfo,
                                               List<SchemaInfo> restrictSchemas,
                                               List<CredentialDefInfo> restrictCredDefs,
-                                              Map<String, Accumulator> psonjMaps) throws
+                                              Map<String, Accumulator> accumulatorMap) throws
             UnsupportedEncodingException,
             VerifyException, JpbcException {
 
@@ -602,16 +600,16 @@ public class Anoncreds {
                         cs.setPs(ps);
                         Predicate predicate = new Predicate();
 
-                        int atrrIndex = -1;
+                        int attrIndex = -1;
 
 
                         // J is the attribute's position in the matching schema's attribute list.
                         // If no schema id matches, it stays -1.
                         for (SchemaInfo s : schemaInfos) {
                             if (s.getCredSchemaId().equals(c.getCredentialSchemaId())) {
-                                atrrIndex = -1;
+                                attrIndex = -1;
                                 for (SchemaInfo.SchemaAttr attr : s.getAttrs()) {
-                                    atrrIndex++;
+                                    attrIndex++;
                                     if (attr.getName().equals(p.getName())) {
                                         break;
                                     }
@@ -619,7 +617,7 @@ public class Anoncreds {
                             }
                         }
 
-                        predicate.setJ(atrrIndex);
+                        predicate.setJ(attrIndex);
                         if (p.getPtype().equals(">=")) {
                             predicate.setOp(Operate.GREATER_OR_EQUAL);
                             predicate.setZj(p.getPint());
@@ -636,7 +634,7 @@ public class Anoncreds {
 
                         verifyProofRequest.setSchema(cs);
                         verifyProofRequest.setPredicates(predicateList);
-                        verifyProofRequest.setAccumulator(psonjMaps.get(c.getCredentialDefId()));
+                        verifyProofRequest.setAccumulator(accumulatorMap.get(c.getCredentialDefId()));
                         // Requests are keyed by a hash of the schema bytes, so predicates on the
                         // same credential definition are merged into one VerifyProofRequest.
                         BigInteger ix = new BigInteger(ByteUtil.byte2hex(HashUtil.sM3(cs.toBytes())), 16);
@@ -669,9 +667,8 @@ public class Anoncreds {
         log.info("verify proof verify id:" + proofRequest.getVerifyDid());
         log.info("verify proof verify nonce:" + proofRequest.getNonce());
         // The nonce is the request's own, so a proof made for an earlier request does not verify.
-        Boolean result = Verifer.verifyProof(proof, map, idStr2BigInteger(proofRequest.getVerifyDid()).toByteArray(),
+        return Verifer.verifyProof(proof, map, idStr2BigInteger(proofRequest.getVerifyDid()).toByteArray(),
                 proofRequest.getNonce().toByteArray());
-        return result;
     }
 
     public void updateRevocationState(String revRegId, String ledgerTag) {
@@ -683,9 +680,9 @@ public class Anoncreds {
         objects.add(gson.toJson(resp.getAccumulator().getA()));
 
         List<Integer> revokedIndex = null;
-        String pID = wallet.get(RevokeIndexs + revRegId);
+        String revokedJson = wallet.get(RevokeIndexs + revRegId);
         // 已经有撤销记录
-        if (pID != null) {
+        if (revokedJson != null) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
             revokedIndex = gson.fromJson(wallet.get(RevokeIndexs + revRegId), type);
@@ -708,7 +705,7 @@ public class Anoncreds {
      */
     private String encodeWithBase58(byte[] input) {
         String code = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
-        BigInteger base = BigInteger.valueOf((long) code.length());
+        BigInteger base = BigInteger.valueOf(code.length());
         BigInteger bi = new BigInteger(1, input);
         BigInteger remainder;
         StringBuffer s = new StringBuffer();
@@ -751,7 +748,7 @@ public class Anoncreds {
      * the verifier DID this way and must agree on the charset.
      */
     private static BigInteger idStr2BigInteger(String idStr) throws UnsupportedEncodingException {
-        String revDefIdEncode = ByteUtil.byte2hex(idStr.getBytes(ID_TRANS_ENCODE));
-        return new BigInteger(revDefIdEncode, 16);
+        String hex = ByteUtil.byte2hex(idStr.getBytes(ID_TRANS_ENCODE));
+        return new BigInteger(hex, 16);
     }
 }

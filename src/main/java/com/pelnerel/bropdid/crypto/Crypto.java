@@ -53,11 +53,7 @@ public class Crypto {
         // signature from which no key can be recovered was not made by verKey
         ECPoint recovered = SM2Key.recoverPubBytesFromSignature(sign, docHash);
         String recoverVer = recovered == null ? null : ByteUtil.byte2hex(recovered.getEncoded(false)).substring(2);
-        if(verKey.equals(recoverVer)){
-            return true;
-        }else{
-            return false;
-        }
+        return verKey.equals(recoverVer);
     }
 
     public String authCrypt(String privKey,String pubKey,String msg) throws InvalidKeyException {

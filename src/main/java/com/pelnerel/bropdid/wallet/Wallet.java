@@ -21,7 +21,7 @@ public abstract class Wallet {
     /**
      * 创建钱包
      */
-    public abstract void createWallet(String walletConfig, String walletCredentials);
+    public abstract void createWallet(String walletId, String walletKey);
 
     public abstract void deleteWallet();
 
@@ -37,7 +37,7 @@ public abstract class Wallet {
 
     public abstract String exportWallet(String exportConfig);
 
-    public abstract void importWallet(String importConfig, String wallet);
+    public abstract void importWallet(String importConfig, String backupPassword);
 
     /**
      * 生成Link Secret，并保存
@@ -52,9 +52,7 @@ public abstract class Wallet {
     }
 
     public LinkSceret getGenerateWalletKey() throws CaculateException {
-        Gson gson = new Gson();
-        SimpleLinkSceret linkSceret = gson.fromJson(get(LINK_SECRET + getWalletId()), SimpleLinkSceret.class);
-        return linkSceret;
+        return new Gson().fromJson(get(LINK_SECRET + getWalletId()), SimpleLinkSceret.class);
     }
 
     public void putWithDesEncrypt(String key, String content, String walletKey) {
@@ -67,10 +65,10 @@ public abstract class Wallet {
             DESKeySpec dks = new DESKeySpec(rawKeyData);
             //创建一个密钥工厂，然后用它把DESKeySpec转换成SecretKey对象
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-            SecretKey key2 = keyFactory.generateSecret(dks);
+            SecretKey secretKey = keyFactory.generateSecret(dks);
             //Cipher对象实际完成加密操作
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key2);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
             //进行保存密文到数据库
             put(key, ByteUtil.byte2hex(cipher.doFinal(content.getBytes())));
@@ -90,10 +88,10 @@ public abstract class Wallet {
             DESKeySpec dks = new DESKeySpec(rawKeyData);
             //创建一个密钥工厂，然后用它把DESKeySpec转换成SecretKey对象
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-            SecretKey key2 = keyFactory.generateSecret(dks);
+            SecretKey secretKey = keyFactory.generateSecret(dks);
             //Cipher对象实际完成解密操作
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, key2);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             //解密得到明文
             return new String(cipher.doFinal(ByteUtil.hex2byte(hex)));
         } catch (Exception e) {
