@@ -64,8 +64,7 @@ public class Verifer {
 			return false;
 		}
 		for (int i = 0; i < challengeAnswer.getIps().size(); i++) {
-			CredentialProof ip = (CredentialProof) (challengeAnswer.getIps()
-					.get(i));
+			CredentialProof ip = challengeAnswer.getIps().get(i);
 
 			BigInteger schemaHash = ip.getSchemaHash();
 			logger.info("schemaHash:{}", schemaHash);
@@ -116,27 +115,26 @@ public class Verifer {
 				// The k-th kept predicate and the k-th predicate proof must agree on attribute
 				// index, operator and bound zj. Otherwise the proof answers a different question
 				// and is rejected.
-				if (tmpPredicate.getJ() != ((PredicateProof) ip.getPp().getPredicateProof().get(k)).getPredicate().getJ() ||
-						!tmpPredicate.getOp().equals(((PredicateProof) ip.getPp().getPredicateProof().get(k)).getPredicate().getOp()) ||
-						tmpPredicate.getZj().compareTo(((PredicateProof) ip.getPp().getPredicateProof().get(k)).getPredicate().getZj()) !=0	) {
-					logger.info("predicates :{}, not equal{},{}",k,tmpPredicate,((PredicateProof) ip.getPp().getPredicateProof().get(k)).getPredicate());
+				if (tmpPredicate.getJ() != ip.getPp().getPredicateProof().get(k).getPredicate().getJ() ||
+						!tmpPredicate.getOp().equals(ip.getPp().getPredicateProof().get(k).getPredicate().getOp()) ||
+						tmpPredicate.getZj().compareTo(ip.getPp().getPredicateProof().get(k).getPredicate().getZj()) !=0	) {
+					logger.info("predicates :{}, not equal{},{}",k,tmpPredicate,ip.getPp().getPredicateProof().get(k).getPredicate());
 					return false;
 				}
 
 				// getJ() is used as a position in the mjs list, so mjs must follow the schema's
 				// attribute order.
-				BigInteger value = ((ProofMj) ip.getPp().getMjs()
-						.get(tmpPredicate.getJ())).getValue();
+				BigInteger value = ip.getPp().getMjs().get(tmpPredicate.getJ()).getValue();
 				// A revealed value that meets its EQUAL predicate needs no range proof, so no ps
 				// entry is added for it.
 				if (nextCircle(
-						(ProofMj) ip.getPp().getMjs().get(tmpPredicate.getJ()),
+						ip.getPp().getMjs().get(tmpPredicate.getJ()),
 						tmpPredicate, value)) {
 					continue;
 				}
 
 				if (authFailed(
-						(ProofMj) ip.getPp().getMjs().get(tmpPredicate.getJ()),
+						ip.getPp().getMjs().get(tmpPredicate.getJ()),
 						tmpPredicate, value)) {
 					return false;
 				}
@@ -144,14 +142,14 @@ public class Verifer {
 				// calculateTdelta and calculateSn return null for a revealed attribute under >= or
 				// <=. That value passes authFailed, so it ends in the exception below.
 				BigInteger tdelta = calculateTdelta(
-						(ProofMj) ip.getPp().getMjs().get(
+						ip.getPp().getMjs().get(
 								tmpPredicate.getJ()),
 						tmpPredicate,
-						((PredicateProof) ip.getPp().getPredicateProof().get(k))
+						ip.getPp().getPredicateProof().get(k)
 								.getTisByIndex(4), challengeAnswer.getC(), n);
-				BigInteger Sn = calculateSn((ProofMj) ip.getPp().getMjs().get(
+				BigInteger Sn = calculateSn(ip.getPp().getMjs().get(
 						tmpPredicate.getJ()), tmpPredicate, ps.getS(), 
-						((PredicateProof) ip.getPp().getPredicateProof().get(k))
+						ip.getPp().getPredicateProof().get(k)
 						.getR(), n);
 				
 				logger.info("tdelta:{}, sn:{}",tdelta, Sn);
@@ -165,7 +163,7 @@ public class Verifer {
 				// delta check and 10 is Q.
 				BigInteger[] ps_i = new BigInteger[11];
 
-				PredicateProof predicateProof = (PredicateProof) ip.getPp()
+				PredicateProof predicateProof = ip.getPp()
 						.getPredicateProof().get(k);
 				BigInteger temp_t = (predicateProof.getTisByIndex(4));
 				// prod_2 starts from T-delta combined with C, then folds in each T_j with its u_j.
@@ -408,14 +406,14 @@ public class Verifer {
 		}
 
 		//计算认证的挑战值,并对比
-		BigInteger challeng = new BigInteger(ByteUtil.byte2hex(HashUtil.combinAndSm3(proofHashData.toBytes(), verifierId, n2)), 16);
+		BigInteger challenge = new BigInteger(ByteUtil.byte2hex(HashUtil.combinAndSm3(proofHashData.toBytes(), verifierId, n2)), 16);
 
-		logger.info("c:{}, proof.c:{}",challeng, challengeAnswer.getC());
-		if (challeng.compareTo(challengeAnswer.getC()) == 0)
+		logger.info("c:{}, proof.c:{}",challenge, challengeAnswer.getC());
+		if (challenge.compareTo(challengeAnswer.getC()) == 0) {
 			return true;
-		else
-			logger.info("c not equal:{},{}",challeng, challengeAnswer.getC());
-			return false;
+		}
+		logger.info("c not equal:{},{}",challenge, challengeAnswer.getC());
+		return false;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ElementBytesModel {
 
     public ElementBytesModel(Element e) throws JpbcException {
         this.bytes = ByteUtil.byte2hex(e.toBytes());
-        this.type = PairingHelp.whichFiled(e.getField());
+        this.type = PairingHelp.whichField(e.getField());
         // isOne is kept because the identity is rebuilt by raising to zero, not read back from
         // bytes.
         this.flag = e.isOne();

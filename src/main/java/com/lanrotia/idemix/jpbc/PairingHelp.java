@@ -29,8 +29,8 @@ public class PairingHelp {
      */
     public static final String r;
     static{
-        try (InputStream a=PairingHelp.class.getClassLoader().getResourceAsStream(linePath)) {
-            properties.load(a);
+        try (InputStream in=PairingHelp.class.getClassLoader().getResourceAsStream(linePath)) {
+            properties.load(in);
         } catch (IOException e) {
             logger.error("get line failed:{}",e);
         }
@@ -87,7 +87,7 @@ public class PairingHelp {
      * Matches by equality with this pairing's fields, so elements from other parameters throw
      * JpbcException.
      */
-    public static FieldType whichFiled(Field field) throws JpbcException {
+    public static FieldType whichField(Field field) throws JpbcException {
         Pairing pairing = PairingFactory.getPairing(PairingHelp.linePath);
         if(field.equals(pairing.getG1()))
             return FieldType.G1;
