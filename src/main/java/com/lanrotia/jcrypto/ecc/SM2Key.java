@@ -128,8 +128,7 @@ public class SM2Key {
             return null;
         }
         if (privateKey instanceof BCECPrivateKey) {
-            byte[] priv = ByteUtil.bigIntegerToBytes(((BCECPrivateKey) privateKey).getD(), CURVE.getFieldSize() / 8);
-            return priv;
+            return ByteUtil.bigIntegerToBytes(((BCECPrivateKey) privateKey).getD(), CURVE.getFieldSize() / 8);
 
         }
         return null;
@@ -144,8 +143,7 @@ public class SM2Key {
     }
 
     private static byte[] computeAddress(byte[] pubBytes) {
-        byte[] out = HashUtil.SM3(Arrays.copyOfRange(pubBytes, 1, pubBytes.length));
-        return out;
+        return HashUtil.SM3(Arrays.copyOfRange(pubBytes, 1, pubBytes.length));
     }
 
     private static byte[] computeAddress(ECPoint pubPoint) {
@@ -175,9 +173,9 @@ public class SM2Key {
         if (this.privateKey == null) {
             throw new ECKey.MissingPrivateKeyException();
         }
-        SM2Signer SMSigner = new SM2Signer(this.privateKey);
-        SMSigner.init(CURVE_SPEC);
-        BigInteger[] sigs = SMSigner.generateSignature(input);
+        SM2Signer signer = new SM2Signer(this.privateKey);
+        signer.init(CURVE_SPEC);
+        BigInteger[] sigs = signer.generateSignature(input);
 
         return ECDSASignature.fromComponents(sigs[0].toByteArray(), sigs[1].toByteArray(), (byte) (sigs[2].intValue() + 27));
     }
@@ -203,12 +201,10 @@ public class SM2Key {
         BigInteger r = new BigInteger(1, Arrays.copyOfRange(sig, 1, 33));
         BigInteger s = new BigInteger(1, Arrays.copyOfRange(sig, 33, 65));
 
-        SM2Signer SMSigner = new SM2Signer();
+        SM2Signer signer = new SM2Signer();
 
-        SMSigner.init(CURVE_SPEC);
-        ECPoint pubpointkey = SMSigner.recoverPublickFromSignature(messageHash, v, r, s);
-
-        return pubpointkey;
+        signer.init(CURVE_SPEC);
+        return signer.recoverPublicKeyFromSignature(messageHash, v, r, s);
     }
 
     public byte[] encrypt(byte[] input, String pubKey) throws InvalidKeyException {
@@ -242,8 +238,8 @@ public class SM2Key {
     }
 
     public byte[] decrypt(byte[] input, String pubKey) throws InvalidKeyException {
-        byte[] inputCopyOfRange = Arrays.copyOfRange(input, 0, input.length - 32);
-        byte[] hmacCopyOfRange = Arrays.copyOfRange(input, input.length - 32, input.length);
+        byte[] ciphertext = Arrays.copyOfRange(input, 0, input.length - 32);
+        byte[] receivedHmac = Arrays.copyOfRange(input, input.length - 32, input.length);
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
         ECPoint pubPoint = peerPoint(x, y);
@@ -260,16 +256,16 @@ public class SM2Key {
 
         byte[] hmac = null;
         try {
-            hmac = HashUtil.hmac(key2, inputCopyOfRange);
+            hmac = HashUtil.hmac(key2, ciphertext);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
-        if (!MessageDigest.isEqual(hmac, hmacCopyOfRange)) {
+        if (!MessageDigest.isEqual(hmac, receivedHmac)) {
             throw new InvalidKeyException("hmac not equal, decrypt failed");
         }
         byte[] output = null;
         try {
-            output = DESUtil.decrypt3Des(key1, inputCopyOfRange);
+            output = DESUtil.decrypt3Des(key1, ciphertext);
         } catch (Exception e) {
             throw new RuntimeException("algo is not supported", e);
         }
@@ -297,27 +293,27 @@ public class SM2Key {
         } catch (Exception e) {
             throw new RuntimeException("algo is not supported", e);
         }
-        byte[] tmp = new byte[ciphertext.length + 65];
-        System.arraycopy(ciphertext, 0, tmp, 0, ciphertext.length);
-        System.arraycopy(sm2Key.getPubKey(), 0, tmp, ciphertext.length, 65);
+        byte[] macInput = new byte[ciphertext.length + 65];
+        System.arraycopy(ciphertext, 0, macInput, 0, ciphertext.length);
+        System.arraycopy(sm2Key.getPubKey(), 0, macInput, ciphertext.length, 65);
 
         byte[] hmac = null;
         try {
-            hmac = HashUtil.hmac(key2, tmp);
+            hmac = HashUtil.hmac(key2, macInput);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
-        return ByteUtil.bytesAddBytes(tmp, hmac);
+        return ByteUtil.bytesAddBytes(macInput, hmac);
     }
 
     public byte[] decryptWithRandomKey(byte[] input) throws InvalidKeyException {
         // ciphertext+pub+hmac   hmac为key2
-        byte[] tmppub = Arrays.copyOfRange(input, input.length - 32 - 65, input.length - 32);
+        byte[] randomPub = Arrays.copyOfRange(input, input.length - 32 - 65, input.length - 32);
         byte[] ciphertext = Arrays.copyOfRange(input, 0, input.length - 32 - 65);
-        byte[] tmpinput = Arrays.copyOfRange(input, 0, input.length - 32);
-        byte[] hmac0 = Arrays.copyOfRange(input, input.length - 32, input.length);
-        BigInteger x = new BigInteger(1, Arrays.copyOfRange(tmppub, 1, 33));
-        BigInteger y = new BigInteger(1, Arrays.copyOfRange(tmppub, 33, 65));
+        byte[] macInput = Arrays.copyOfRange(input, 0, input.length - 32);
+        byte[] receivedHmac = Arrays.copyOfRange(input, input.length - 32, input.length);
+        BigInteger x = new BigInteger(1, Arrays.copyOfRange(randomPub, 1, 33));
+        BigInteger y = new BigInteger(1, Arrays.copyOfRange(randomPub, 33, 65));
         ECPoint pubPoint = peerPoint(x, y);
         BigInteger priv = new BigInteger(1, getPrivKeyBytes());
         byte[] share = pubPoint.multiply(priv).normalize().getXCoord().getEncoded();
@@ -331,11 +327,11 @@ public class SM2Key {
         byte[] key2 = Arrays.copyOfRange(key, 24, 56);
         byte[] hmac = null;
         try {
-            hmac = HashUtil.hmac(key2, tmpinput);
+            hmac = HashUtil.hmac(key2, macInput);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
-        if (!MessageDigest.isEqual(hmac, hmac0)) {
+        if (!MessageDigest.isEqual(hmac, receivedHmac)) {
             throw new InvalidKeyException("hmac not equal, decrypt failed");
         }
         byte[] output = null;
@@ -360,8 +356,8 @@ public class SM2Key {
         BigInteger x = new BigInteger(pubKey.substring(0, 64), 16);
         BigInteger y = new BigInteger(pubKey.substring(64, 128), 16);
         ECPoint pubPoint = CURVE.validatePoint(x, y);
-        BigInteger privhex = new BigInteger(1, ByteUtil.hex2byte(priv));
-        byte[] share = pubPoint.multiply(privhex).normalize().getXCoord().getEncoded();
+        BigInteger privKey = new BigInteger(1, ByteUtil.hex2byte(priv));
+        byte[] share = pubPoint.multiply(privKey).normalize().getXCoord().getEncoded();
         return ByteUtil.byte2hex(share);
     }
 }

@@ -74,8 +74,7 @@ public class SM2SectionKey {
     }
 
     private static byte[] computeAddress(byte[] pubBytes) {
-        byte[] out = HashUtil.SM3(Arrays.copyOfRange(pubBytes, 1, pubBytes.length));
-        return out;
+        return HashUtil.SM3(Arrays.copyOfRange(pubBytes, 1, pubBytes.length));
     }
 
     //组装私钥
@@ -86,8 +85,8 @@ public class SM2SectionKey {
 
         BigInteger s2 = new BigInteger(1, component2);
 
-        SM2SectionSigner SMSigner = new SM2SectionSigner(CURVE_SPEC);
-        BigInteger d = SMSigner.recoverPrivate(this.component1, s2);
+        SM2SectionSigner signer = new SM2SectionSigner(CURVE_SPEC);
+        BigInteger d = signer.recoverPrivate(this.component1, s2);
         return ByteUtil.bigIntegerToBytes(d, 32);
     }
 
@@ -109,8 +108,8 @@ public class SM2SectionKey {
 
         BigInteger d = ((BCECPrivateKey) keyPair.getPrivate()).getD();
 
-        SM2SectionSigner bcsm2section = new SM2SectionSigner(CURVE_SPEC);
-        BigInteger[] components = bcsm2section.generateComponents(d);
+        SM2SectionSigner signer = new SM2SectionSigner(CURVE_SPEC);
+        BigInteger[] components = signer.generateComponents(d);
         this.component1 = components[0];
 
         return ByteUtil.bigIntegerToBytes(components[1], 32);
@@ -119,8 +118,8 @@ public class SM2SectionKey {
     public byte[] fromPrivate(BigInteger privKey) {
         this.publicKey = CURVE_SPEC.getG().multiply(privKey);
 
-        SM2SectionSigner bcsm2section = new SM2SectionSigner(CURVE_SPEC);
-        BigInteger[] components = bcsm2section.generateComponents(privKey);
+        SM2SectionSigner signer = new SM2SectionSigner(CURVE_SPEC);
+        BigInteger[] components = signer.generateComponents(privKey);
         this.component1 = components[0];
 
         return ByteUtil.bigIntegerToBytes(components[1], 32);
@@ -136,8 +135,8 @@ public class SM2SectionKey {
         if (component1 == null) {
             throw new ECKey.MissingPrivateKeyException();
         }
-        SM2SectionSigner SMSigner = new SM2SectionSigner(CURVE_SPEC);
-        BigInteger[] sigs = SMSigner.generateSignature1(input, this.component1);
+        SM2SectionSigner signer = new SM2SectionSigner(CURVE_SPEC);
+        BigInteger[] sigs = signer.generateSignature1(input, this.component1);
 
         return ECDSASignature.fromComponents(sigs[0].toByteArray(), sigs[1].toByteArray(), (byte) (sigs[2].intValue() + 27));
 
@@ -160,10 +159,10 @@ public class SM2SectionKey {
 
         BigInteger s2 = new BigInteger(1, component2);
 
-        SM2SectionSigner SMSigner = new SM2SectionSigner(CURVE_SPEC);
-        s = SMSigner.generateSignature2(r, s, s2);
+        SM2SectionSigner signer = new SM2SectionSigner(CURVE_SPEC);
+        s = signer.generateSignature2(r, s, s2);
 
-        return ECDSASignature.fromComponents(r.toByteArray(), s.toByteArray(), (byte) v);
+        return ECDSASignature.fromComponents(r.toByteArray(), s.toByteArray(), v);
 
     }
 }

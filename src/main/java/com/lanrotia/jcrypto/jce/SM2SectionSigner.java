@@ -103,8 +103,7 @@ public class SM2SectionSigner {
 		// modInverse throws ArithmeticException if a·b ≡ 0 mod n; otherwise the result lies in [0,
 		// n−2]. Example with n = 7 and a = b = 2: 4 mod 7 = 4, its inverse is 2, so the result is
 		// 1.
-		BigInteger pkey = a.multiply(b).mod(n).modInverse(n).subtract(BigInteger.ONE);
-		return pkey;
+		return a.multiply(b).mod(n).modInverse(n).subtract(BigInteger.ONE);
 	}
 	
 	/**

@@ -93,7 +93,7 @@ public class SM2Signer implements ECConstants{
 		return new BigInteger[] {r, s, rb};
 	}
 	
-	public ECPoint recoverPublickFromSignature(byte[] msg, int recid, BigInteger r, BigInteger s)	{
+	public ECPoint recoverPublicKeyFromSignature(byte[] msg, int recid, BigInteger r, BigInteger s)	{
 		BigInteger n = ec.getN();
 		BigInteger a = ec.getCurve().getA().toBigInteger();
 		BigInteger b = ec.getCurve().getB().toBigInteger();

@@ -75,7 +75,6 @@ public class AESUtil {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, params);
 		// A wrong key or altered data usually shows up here as BadPaddingException.
-		byte[] decrypted = cipher.doFinal(encrypted);
-		return decrypted;
+		return cipher.doFinal(encrypted);
 	}
 }

@@ -75,8 +75,7 @@ public class HashUtil {
 	public static byte[] sha3omit12(byte[] input)	{
 		byte[] hash = sha3(input);		
 		// Keeps the bytes from index 12 to the end, so a 32-byte hash yields 20 bytes.
-		byte[] output = Arrays.copyOfRange(hash, 12, hash.length);		
-		return output;
+		return Arrays.copyOfRange(hash, 12, hash.length);
 	}
 	
 	/**
@@ -91,9 +90,7 @@ public class HashUtil {
 		Mac m = Mac.getInstance("HmacSHA256");
 		m.init(new SecretKeySpec(key,"HmacSHA256"));
 		// HmacSHA256 always outputs 32 bytes, whatever the length of the key or the data.
-		byte[] outdata = m.doFinal(data);
-		
-		return outdata;
+		return m.doFinal(data);
 	}
 
 }
