@@ -32,8 +32,8 @@ public class PairingFactory {
 
     private static Properties load(String path) {
         Properties properties = new Properties();
-        try (InputStream in = PairingFactory.class.getClassLoader().getResourceAsStream(path) != null
-                ? PairingFactory.class.getClassLoader().getResourceAsStream(path) : new FileInputStream(path)) {
+        InputStream resource = PairingFactory.class.getClassLoader().getResourceAsStream(path);
+        try (InputStream in = resource != null ? resource : new FileInputStream(path)) {
             properties.load(in);
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot read pairing parameters " + path, e);
