@@ -284,7 +284,7 @@ public class Anoncreds {
         String revokedJson = wallet.get(RevokeIndexs + credentialInfo.getRevRegDefId());
         // 已经有撤销记录
         if (revokedJson != null) {
-            revokedIndex = gson.fromJson(wallet.get(RevokeIndexs + credentialInfo.getRevRegDefId()), type);
+            revokedIndex = gson.fromJson(revokedJson, type);
         } else {
             // 首次撤销
             revokedIndex = new ArrayList<>();
@@ -685,7 +685,7 @@ public class Anoncreds {
         if (revokedJson != null) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            revokedIndex = gson.fromJson(wallet.get(RevokeIndexs + revRegId), type);
+            revokedIndex = gson.fromJson(revokedJson, type);
         } else {
             // 首次撤销
             revokedIndex = new ArrayList<>();
